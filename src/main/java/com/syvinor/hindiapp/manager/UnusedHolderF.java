@@ -1,0 +1,8 @@
+package com.syvinor.hindiapp.manager;
+
+/**
+ * The type Unused holder f.
+ */
+public final class UnusedHolderF {
+
+}

@@ -1,0 +1,7 @@
+package com.syvinor.hindiapp.utility;
+
+/**
+ * Final class with no declared members, holding no state.
+ */
+public final class PlaceholderUtils {
+}
