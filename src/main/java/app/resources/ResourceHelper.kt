@@ -11,7 +11,7 @@ import android.util.Log
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.display.Logger
-import r.d_2
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 class ResourceHelper {
@@ -31,7 +31,7 @@ class ResourceHelper {
                 return null
             }
             try {
-                return d_2.d(context, resId)
+                return ContextCompat.getDrawable(context, resId)
             } catch (nfEx: Resources.NotFoundException) {
                 Logger.error(TAG, "NotFoundException:: getDrawable -> ${nfEx.localizedMessage}")
             }
@@ -51,7 +51,7 @@ class ResourceHelper {
             }
 
             try {
-                return d_2.b(context, resId)
+                return ContextCompat.getColor(context, resId)
 
             } catch (nfEx: Resources.NotFoundException) {
                 Logger.error(TAG, "NotFoundException:: getColor -> ${nfEx.localizedMessage}")

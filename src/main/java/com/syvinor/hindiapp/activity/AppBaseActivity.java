@@ -28,8 +28,8 @@ import com.syvinor.hindiapp.utility.SnackBarHelper;
 import com.syvinor.hindiapp.utility.UiThreadUtils;
 import com.syvinor.hindiapp.volley.VolleyRequestManager;
 
-import constants.AppConstants;
-import locale.LocaleSettings;
+import app.constants.AppConstants;
+import app.locale.LocaleSettings;
 import app.display.Logger;
 import app.resources.ResourceHelper;
 

@@ -8,7 +8,7 @@ import app.display.DensityHelper
 import app.display.Logger
 import com.syvinor.hindiapp.R
 import com.syvinor.hindiapp.manager.LocaleContextWrapper
-import locale.LocaleSettings
+import app.locale.LocaleSettings
 
 abstract class BaseLocaleActivity : AppCompatActivity() {
 
@@ -52,7 +52,7 @@ abstract class BaseLocaleActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Without this branch displayManager stays null, and onStart and onStop skip registration.
-        if (DensityHelper.isDisplayWatchRequired() && doWatchOrientationChanges) {
+        if (DensityHelper.isNougatOrLater() && doWatchOrientationChanges) {
             // Re-apply the locale whenever the display configuration changes
             displayManager = getSystemService(DISPLAY_SERVICE) as DisplayManager
             mDisplayListener = object : DisplayManager.DisplayListener {

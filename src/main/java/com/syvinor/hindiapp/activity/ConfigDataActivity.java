@@ -40,11 +40,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import app.display.Logger;
 import app.resources.ResourceHelper;
 import app.util.LayoutParamsHelper;
-import network.ConnectionClass;
-import constants.AppConstants;
+import com.facebook.network.connectionclass.ConnectionQuality;
+import app.constants.AppConstants;
 import crypto.EncryptDecrypt;
-import locale.LocaleSettings;
-import json.JsonConverter;
+import app.locale.LocaleSettings;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,7 +98,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
     private PlayerView simpleExoPlayerView;
     private int mTries = 0;
 
-    private ConnectionClass mConnectionClass = ConnectionClass.UNKNOWN;
+    private ConnectionQuality mConnectionClass = ConnectionQuality.UNKNOWN;
 
 
     /**
@@ -813,7 +813,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
                 // null and nothing is stored.
                 for (int j = 0; j < customadArray.length(); j++) {
                     if (customadArray.optJSONObject(j).optString("AdPriority").equalsIgnoreCase("1")) {
-                        JsonConverter converter = new JsonConverter();
+                        Gson converter = new Gson();
                         customAd = converter.fromJson(customadArray.get(j).toString(), CustomAd.class);
                         break;
                     }
@@ -823,7 +823,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
                 // Existing users get a uniform pick. For example, 3 ads give an index from 0 to 2.
                 int pos = new Random().nextInt((customadArray.length()));
                 Logger.log(LOG, "customadArrayafr randomnumber:: " + pos);
-                JsonConverter converter = new JsonConverter();
+                Gson converter = new Gson();
                 customAd = converter.fromJson(customadArray.get(pos).toString(), CustomAd.class);
             }
 
@@ -852,7 +852,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
 
             JSONArray contentArray = jsonObject.optJSONArray("SpotifyMusic-Android");
 
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             // Only the first entry of SpotifyMusic-Android is used. A missing array is caught
             // below.
             SpotifyMusicInfo info = converter.fromJson(contentArray.get(0).toString(), SpotifyMusicInfo.class);

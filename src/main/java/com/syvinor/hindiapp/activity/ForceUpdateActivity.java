@@ -30,10 +30,10 @@ import com.syvinor.hindiapp.utility.SoundPlayer;
 import com.syvinor.hindiapp.utility.ScreenMetrics;
 import app.util.AppNavigator;
 import app.util.LayoutParamsHelper;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import listener.ButtonClickListener;
 import modifier.ScaleModifier;
-import resource.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.Random;
 
@@ -355,7 +355,7 @@ public class ForceUpdateActivity extends AppBaseActivity implements ButtonClickL
 
         String txtsrc = " version " + versionCode;
         SpannableString beforePartSpan = new SpannableString(txtsrc);
-        beforePartSpan.setSpan(new ForegroundColorSpan(DrawableLoader.getColor(this, R.color.clr_force_update_version)), 0, txtsrc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        beforePartSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.clr_force_update_version)), 0, txtsrc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         version_text.setText(TextUtils.concat(src, beforePartSpan), TextView.BufferType.SPANNABLE);
 
@@ -386,7 +386,7 @@ public class ForceUpdateActivity extends AppBaseActivity implements ButtonClickL
         // The second word of the title is highlighted
         final String colorChangePart = default_text.split(" ")[1];
         final SpannableString ss = new SpannableString(default_text);
-        final ForegroundColorSpan fcs = new ForegroundColorSpan(DrawableLoader.getColor(this, R.color.pinkone));
+        final ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.pinkone));
         ss.setSpan(fcs, default_text.indexOf(colorChangePart), default_text.indexOf(colorChangePart) + colorChangePart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         title_text.setText(ss);

@@ -1,6 +1,6 @@
 package com.syvinor.hindiapp.activity
 
-import a1.q_2
+import com.bumptech.glide.load.engine.GlideException
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -38,20 +38,19 @@ import com.syvinor.hindiapp.utility.PreferenceData
 import com.syvinor.hindiapp.utility.ScreenMetrics
 import com.syvinor.hindiapp.utility.SoundPlayer
 import com.syvinor.hindiapp.utility.UiThreadUtils
-import constants.AppConstants
+import app.constants.AppConstants
 import app.ui.ids.ViewIds
 import listener.ButtonClickListener
 import listener.DialogDismissListener
-import locale.LocaleSettings
+import app.locale.LocaleSettings
 import app.display.Logger
-import r.d_2
-import r1.g_2
-import s1.h_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.util.AppNavigator
 import app.util.LayoutParamsHelper
-import v0.c_2
-import v0.i_2
-import x0.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 
 /**
  * Home screen that starts the splash flow, then lays out the header and animated icons. It gates
@@ -59,9 +58,9 @@ import x0.a_2
  */
 class HomeActivity : AppBaseActivity(),
     ParentalControlDialog.SubmitListener, ButtonClickListener,
-    DialogDismissListener, CommonHeader.CommonHeaderCallback, AdapterListener,
+    DialogDismissListener, CommonHeader.HeaderCallback, AdapterListener,
     CustomAnimatedView.IconAnimationCallback, View.OnClickListener,
-    RecyclerView.OnItemTouchListener, g_2<Drawable>, CustomAdsDisplayDialog.CustomAdsListener {
+    RecyclerView.OnItemTouchListener, RequestListener<Drawable>, CustomAdsDisplayDialog.CustomAdsListener {
 
     /**
      * Delay passed to UiThreadUtils.invokeOnUiThread before the update check runs.
@@ -138,10 +137,10 @@ class HomeActivity : AppBaseActivity(),
     private fun callParentalDialog(i: Int) {
         // A stored 0 skips the dialog and acts at once; otherwise the dialog reports back through
         // OnSubmitBtnClickListener.
-        if (PreferenceData.instance.getData("parental_control") == 0) {
+        if (PreferenceData.getInstance().getData("parental_control") == 0) {
             parentalResult(i)
         } else {
-            val dialog = AppManager.instance.parentalControlDialog
+            val dialog = AppManager.getInstance().parentalControlDialog
             if (dialog != null) {
                 dialog.show(
                     supportFragmentManager,
@@ -279,7 +278,7 @@ class HomeActivity : AppBaseActivity(),
      * The argument is unused; the category screen always opens at AppConstants.catSelectPos.
      */
     private fun NavigateCategoryActivity(z: Boolean) {
-        ActivityNavigator.Companion.instance
+        ActivityNavigator.getInstance()
             .setCategoryActivity(this, AppConstants.catSelectPos, false)
     }
 
@@ -329,7 +328,7 @@ class HomeActivity : AppBaseActivity(),
                 bundle.putInt("isSpotifyAdFlag", 1)
                 customAdsDisplayDialog?.arguments = bundle
                 val ft = supportFragmentManager.beginTransaction()
-                ft.i()
+                ft.commitAllowingStateLoss()
 
                 customAdsDisplayDialog?.show(supportFragmentManager, TAG)
             }
@@ -472,7 +471,7 @@ class HomeActivity : AppBaseActivity(),
      * A failed load still releases the touch block, posted to the UI thread so the window flag
      * change happens there.
      */
-    override fun onLoadFailed(e: q_2?, model: Any?, target: h_2<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         isCustomAdsImageLoaded = false
         Logger.info("imageload", "failed")
         runOnUiThread { allowUserTouch() }
@@ -483,8 +482,8 @@ class HomeActivity : AppBaseActivity(),
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: h_2<Drawable>?,
-        dataSource: a_2?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Success only marks the image ready; showCustomAdDialog still checks the other conditions
@@ -554,7 +553,7 @@ class HomeActivity : AppBaseActivity(),
         )
 
         if (commonHeaderView != null) {
-            commonHeaderView!!.setCallback(this)
+            commonHeaderView!!.setCallbackListener(this)
         }
     }
 
@@ -576,7 +575,7 @@ class HomeActivity : AppBaseActivity(),
             if (!isFinishing && !isDestroyed) {
                 Logger.debug(
                     "CHOOSE_VIDEO_LANG_HOME_KEY",
-                    ("->" + PreferenceData.instance.getBooleanData("choose_video_lag_home"))
+                    ("->" + PreferenceData.getInstance().getBooleanData("choose_video_lag_home"))
                 )
 
                 checkForUpdate()
@@ -594,7 +593,7 @@ class HomeActivity : AppBaseActivity(),
      */
     private fun checkForUpdate() {
         Logger.info("imageload", "checkForUpdate")
-        val data = AppDataManager.instance
+        val data = AppDataManager.getInstance()
         val fileData = data.plistData
         if (fileData != null && !fileData.isEmpty()) {
             if (fileData.containsKey("Update-Android")) {
@@ -612,7 +611,7 @@ class HomeActivity : AppBaseActivity(),
                 // as does any non-numeric value.
                 var appVersionCode: String? = map?.get("CurrentAppVersion").toString()
 
-                val appVersionCodeCurrent = appVersionCode.toInt()
+                val appVersionCodeCurrent = appVersionCode!!.toInt()
 
                 // Only the text shown on the update screen is replaced; the comparison keeps using
                 // the numeric version. A non-String value becomes null.
@@ -632,7 +631,7 @@ class HomeActivity : AppBaseActivity(),
                 // otherwise the custom ad flow runs.
                 if (appVersionCodeCurrent > 8) {
                     allowUserTouch()
-                    ActivityNavigator.instance.setForceUpdateActivity(
+                    ActivityNavigator.getInstance().setForceUpdateActivity(
                         this,
                         updateType,
                         appVersionCode,
@@ -660,7 +659,7 @@ class HomeActivity : AppBaseActivity(),
 
         // When the app isn't in the foreground, custom ads are off or there is no connection,
         // touch is released and the session count is left unchanged.
-        if (!AppConstants.IsAppInForeground || !AdConfig.isCustomAdShown() || !NetworkChecker.instance.checkInternetConnection(
+        if (!AppConstants.IsAppInForeground || !AdConfig.isCustomAdShown() || !NetworkChecker.getInstance().checkInternetConnection(
                 this
             )
         ) {
@@ -683,13 +682,13 @@ class HomeActivity : AppBaseActivity(),
             }
 
 
-        var count = PreferenceData.instance.getData("session_count")
+        var count = PreferenceData.getInstance().getData("session_count")
 
         Logger.debug("HomeActivity", "showDialog 1: $count")
 
         var isDailogShown = false
         // A new user only has the count incremented and never gets the ad from this path.
-        if (!PreferenceData.instance.getBooleanData("new_user_app")) {
+        if (!PreferenceData.getInstance().getBooleanData("new_user_app")) {
             Logger.debug("HomeActivity", "showDialog 2: $count")
             // For returning users the ad is due when the stored count is positive and divisible by
             // the configured session count. That value is parsed here, so a non-numeric value
@@ -709,7 +708,7 @@ class HomeActivity : AppBaseActivity(),
             count++
         }
 
-        PreferenceData.instance.setData("session_count", count)
+        PreferenceData.getInstance().setData("session_count", count)
 
 
         // The ad image is loaded first and the dialog only appears from onResourceReady. If the
@@ -723,10 +722,10 @@ class HomeActivity : AppBaseActivity(),
 
             Logger.debug("HomeActivity", "ImageLink:: ${CustomAdHolder.customadDetails?.imageName}")
 
-            (c_2.v(this)
-                .v(CustomAdHolder.customadDetails?.imageName)
-                .Y(true) as i_2<Drawable>)
-                .e0(this).x0()
+            Glide.with(this)
+                .load(CustomAdHolder.customadDetails?.imageName)
+                .skipMemoryCache(true)
+                .addListener(this).preload()
             // Touch stays blocked here. It is released by onLoadFailed, or by
             // OnCustomAdsBtnClicked once the dialog shown from onResourceReady is used.
             return isDailogShown
@@ -762,14 +761,14 @@ class HomeActivity : AppBaseActivity(),
         // isCustomAdsDisplayed limits this to one display per activity instance. The dialog is
         // also skipped unless this activity is current, in the foreground, with ads enabled and ad
         // details present.
-        if (isCustomAdsImageLoaded && !isCustomAdsDisplayed && AppController.Companion.instance.currentActivity is HomeActivity && AppConstants.IsAppInForeground && AdConfig.isCustomAdShown() && CustomAdHolder.customadDetails != null) {
+        if (isCustomAdsImageLoaded && !isCustomAdsDisplayed && AppController.getInstance().currentActivity is HomeActivity && AppConstants.IsAppInForeground && AdConfig.isCustomAdShown() && CustomAdHolder.customadDetails != null) {
             customAdsDisplayDialog = CustomAdsDisplayDialog()
             val bundle = Bundle()
             // Flag 0 marks the session ad; the PRO_APP icon opens the same dialog with 1.
             bundle.putInt("isSpotifyAdFlag", 0)
             customAdsDisplayDialog?.arguments = bundle
             val ft = supportFragmentManager.beginTransaction()
-            ft.i()
+            ft.commitAllowingStateLoss()
             customAdsDisplayDialog?.show(supportFragmentManager, TAG)
             isCustomAdsDisplayed = true
         }
@@ -787,10 +786,10 @@ class HomeActivity : AppBaseActivity(),
             initBg()
             Logger.debug(TAG, "Home Screen ActivityResultOpenHomeActivity ConstantData.isAppLaunching4 ")
             // Defaults are written only when the key is absent, so a stored false is kept.
-            if (!PreferenceData.instance.IsKeyContains("CategoryFirstTime")) PreferenceData.instance.setBooleanData(
+            if (!PreferenceData.getInstance().IsKeyContains("CategoryFirstTime")) PreferenceData.getInstance().setBooleanData(
                 "CategoryFirstTime", true
             )
-            if (!PreferenceData.instance.IsKeyContains("CategoryVideoFirstTime")) PreferenceData.instance.setBooleanData(
+            if (!PreferenceData.getInstance().IsKeyContains("CategoryVideoFirstTime")) PreferenceData.getInstance().setBooleanData(
                 "CategoryVideoFirstTime", true
             )
             initialize()
@@ -803,15 +802,15 @@ class HomeActivity : AppBaseActivity(),
         mBgLayout = findViewById<View>(R.id.id_bg) as CircledBgLayout?
         if (mBgLayout != null) {
             mBgLayout!!.drawDefaultBg(
-                d_2.b(
+                ContextCompat.getColor(
                     this,
                     R.color.bg_default
                 ),
-                d_2.b(
+                ContextCompat.getColor(
                     this,
                     R.color.drop_shadow_color
                 ),
-                d_2.b(
+                ContextCompat.getColor(
                     this,
                     R.color.bg_circles_default
                 )
@@ -820,18 +819,18 @@ class HomeActivity : AppBaseActivity(),
     }
 
     private fun NavigateSplashConfigActivity() {
-        ActivityNavigator.Companion.instance
+        ActivityNavigator.getInstance()
             .setSplashScreenActivity(this)
 
     }
 
     private fun NavigateSplashVideoActivity() {
-        ActivityNavigator.Companion.instance
+        ActivityNavigator.getInstance()
             .setSplashVideoActivity(this)
     }
 
     private fun NavigateSettingsActivity() {
-        ActivityNavigator.Companion.instance
+        ActivityNavigator.getInstance()
             .setSettingsActivity(this)
     }
 
@@ -846,11 +845,11 @@ class HomeActivity : AppBaseActivity(),
 
     private fun checkSoundMusicKeys() {
         // Stored only when missing, so an earlier choice is kept.
-        if (!PreferenceData.instance.IsKeyContains("Game_sound_key")) {
-            PreferenceData.instance.setBooleanData("Game_sound_key", true)
+        if (!PreferenceData.getInstance().IsKeyContains("Game_sound_key")) {
+            PreferenceData.getInstance().setBooleanData("Game_sound_key", true)
         }
-        if (!PreferenceData.instance.IsKeyContains("Game_music_key")) {
-            PreferenceData.instance.setBooleanData("Game_music_key", true)
+        if (!PreferenceData.getInstance().IsKeyContains("Game_music_key")) {
+            PreferenceData.getInstance().setBooleanData("Game_music_key", true)
         }
     }
 

@@ -60,21 +60,21 @@ import java.util.List;
 import java.util.Map;
 
 import app.display.Logger;
-import g2.AppConstants;
-import j0.LocalBroadcastManager;
+import app.constants.AppConstants;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.AppNavigator;
 import app.util.LayoutParamsHelper;
-import k2.ButtonClickListener;
-import k2.DialogDismissListener;
-import k2.HelpScreenListener;
-import k2.SettingsCallbackListener;
-import k5.ReviewManager;
+import listener.ButtonClickListener;
+import listener.DialogDismissListener;
+import listener.HelpScreenListener;
+import listeners.SettingsCallbackListener;
+import com.google.android.play.core.review.ReviewManager;
 import n2.RequestReceiver;
-import n5.OnCompleteListener;
-import n5.Task;
-import o2.LocaleSettings;
-import r.ContextCompat;
-import t.ColorUtils;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import app.locale.LocaleSettings;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 public class SettingsActivity extends AppBaseActivity implements SettingsCallbackListener,
         DialogDismissListener, RequestReceiver.ReceiverListener, View.OnClickListener, HelpScreenListener,

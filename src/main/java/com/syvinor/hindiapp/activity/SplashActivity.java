@@ -11,7 +11,7 @@ import com.syvinor.hindiapp.model.LanguageData;
 import com.syvinor.hindiapp.utility.PreferenceData;
 import com.syvinor.hindiapp.utility.CommonUtils;
 import app.display.Logger;
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Launch screen. It counts sessions, copies local-notification extras into AppConstants, records

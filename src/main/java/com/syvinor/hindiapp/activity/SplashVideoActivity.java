@@ -18,7 +18,7 @@ import com.syvinor.hindiapp.utility.PreferenceData;
 import com.syvinor.hindiapp.utility.ScreenMetrics;
 import com.google.android.exoplayer2.ui.PlayerView;
 import app.display.Logger;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.util.LayoutParamsHelper;
 
 /**
@@ -103,7 +103,7 @@ public class SplashVideoActivity extends AppBaseActivity implements PlayerManage
         AppConstants.IsAppInForeground = false;
 
         if (player != null) {
-            player.getExoPlayer().b(false);
+            player.getExoPlayer().setPlayWhenReady(false);
         }
 
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import app.config.AppConstants
+import app.constants.AppConstants
 import app.display.Logger
 import app.util.AppNavigator
 import com.syvinor.hindiapp.application.AppController
@@ -25,10 +25,15 @@ import com.syvinor.hindiapp.utility.PreferenceData
 import com.syvinor.hindiapp.utility.RecommendedVideo
 import com.syvinor.hindiapp.utility.UiThreadUtils
 import com.syvinor.hindiapp.utility.WatchCountRecorder
-import o5.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.gson.Gson
 
-class YTHomeActivity : CompatActivity(),
-    CustomAdsDisplayDialog.CustomAdsListener, r1.g_2<Drawable>,
+class YTHomeActivity : AppBaseActivity(),
+    CustomAdsDisplayDialog.CustomAdsListener, RequestListener<Drawable>,
     ParentalControlDialog.SubmitListener {
     private var isCustomAdsDisplayed = false
     private var isCustomAdsImageLoaded = false
@@ -122,11 +127,11 @@ class YTHomeActivity : CompatActivity(),
                     TAG,
                     "ImageLink:: " + CustomAdHolder.customadDetails?.imageName
                 )
-                v0.c_2.v(this)
-                    .v(CustomAdHolder.customadDetails?.imageName)
-                    .Y(true)
-                    .e0(this)
-                    .x0()
+                Glide.with(this)
+                    .load(CustomAdHolder.customadDetails?.imageName)
+                    .skipMemoryCache(true)
+                    .addListener(this)
+                    .preload()
             }
             return isDisplayImage
         }
@@ -147,7 +152,7 @@ class YTHomeActivity : CompatActivity(),
                             if (CustomAdHolder.customadDetails != null) {
                                 customAdsDisplayDialog = CustomAdsDisplayDialog()
                                 val fm: FragmentManager = this.supportFragmentManager
-                                fm.beginTransaction().i()
+                                fm.beginTransaction().commitAllowingStateLoss()
                                 customAdsDisplayDialog?.show(fm, TAG)
                                 isCustomAdsDisplayed = true
                             }
@@ -201,9 +206,9 @@ class YTHomeActivity : CompatActivity(),
     }
 
     override fun onLoadFailed(
-        e: a1.q_2?,
+        e: GlideException?,
         model: Any?,
-        target: s1.h_2<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         isCustomAdsImageLoaded = false
@@ -213,8 +218,8 @@ class YTHomeActivity : CompatActivity(),
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: s1.h_2<Drawable>?,
-        dataSource: x0.a_2?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // The dialog waits for this flag, so it never appears before its image is ready.
@@ -246,8 +251,8 @@ class YTHomeActivity : CompatActivity(),
         if (PreferenceData.getInstance().IsKeyContains("BG_FROM_VP_AND_CLR_THE_APP")) {
             Thread(
                 Runnable {
-                    val jsonConverter: f_2 = f_2()
-                    val videoDetails = jsonConverter.g(
+                    val jsonConverter: Gson = Gson()
+                    val videoDetails = jsonConverter.fromJson(
                         PreferenceData.getInstance()
                             .getStringData("BG_FROM_VP_AND_CLR_THE_APP"),
                         RecommendedVideo.WatchDataFromQuitApp::class.java
@@ -260,7 +265,7 @@ class YTHomeActivity : CompatActivity(),
                     PreferenceData.getInstance().removeKey("BG_FROM_VP_AND_CLR_THE_APP")
                     WatchCountRecorder.insertData(
                         videoId,
-                        contentId,
+                        contentId.toLong(),
                         contentType
                     )
                 }
@@ -291,9 +296,9 @@ class YTHomeActivity : CompatActivity(),
         mYTHomeFragment = YtHomeFragment()
         val fm: FragmentManager = this.supportFragmentManager
         fm.beginTransaction()
-            .g(null)
-            .b(com.syvinor.hindiapp.R.id.yt_home_root, mYTHomeFragment!!)
-            .h()
+            .addToBackStack(null)
+            .add(com.syvinor.hindiapp.R.id.yt_home_root, mYTHomeFragment!!)
+            .commit()
         updateWatchTime()
         // Runs after 600 ms. The guard skips the check if the activity finished or was destroyed
         // in the meantime.

@@ -42,14 +42,14 @@ import com.syvinor.hindiapp.utility.ViewVisibilityUtils
 import com.syvinor.hindiapp.volley.AppConfig
 import com.syvinor.hindiapp.volley.VolleyRequestManager
 
-import constants.AppConstants
+import app.constants.AppConstants
 import app.display.Logger
-import listeners.DialogDismissListener
+import listener.DialogDismissListener
 import listeners.YtListListener
-import locale.LocaleSettings
-import content.DrawableLoader
+import app.locale.LocaleSettings
+import androidx.core.content.ContextCompat
 import app.resources.ResourceHelper
-import ui.ShowEmptyLabel
+import callbacks.ShowEmptyLabel
 import app.util.LayoutParamsHelper
 
 import java.util.Locale
@@ -129,7 +129,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
             if (matches != null && matches.size > 0 && matches[0].length > 0) {
                 partialResult = false
                 // The text is lowercased so the lowercase replacements below can match.
-                val str = matches[0].toLowerCase()
+                val str = matches[0].lowercase()
                 setStringFromVoice(str)
                 // One second after a final result, the app returns to keyboard mode. Passing
                 // isReset=true keeps the recognized text, and the clear button is shown.
@@ -145,7 +145,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
             val matches = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
             if (matches != null && matches.size > 0 && matches[0].length > 0) {
                 partialResult = true
-                val str = matches[0].toLowerCase()
+                val str = matches[0].lowercase()
                 setStringFromVoice(str)
 
             }
@@ -303,7 +303,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
             searchWidth, mHeight, mPadding, mMrginTop
         )
 
-        val mDrawable = DrawableLoader.getDrawable(this, R.drawable.ic_category_search_new)
+        val mDrawable = ContextCompat.getDrawable(this, R.drawable.ic_category_search_new)
 
         // The clear icon is scaled to the field height while keeping its aspect ratio. The
         // drawable must load, because the next line dereferences it with !!.
@@ -679,7 +679,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
         BackgroundMusicPlayer.getInstance().resumeMusic(this)
         enableSearch(true)
 
-        findViewById<ImageButton>(R.id.id_yt_mic_img_btn).background = DrawableLoader.getDrawable(this, R.drawable.ic_mic)
+        findViewById<ImageButton>(R.id.id_yt_mic_img_btn).background = ContextCompat.getDrawable(this, R.drawable.ic_mic)
 
         stopSpeech(true)
 
@@ -752,7 +752,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
         // Below API 23 permissions are granted at install, so this returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (permission in permissions) {
-                if (DrawableLoader.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }

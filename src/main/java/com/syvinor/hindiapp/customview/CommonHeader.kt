@@ -11,7 +11,7 @@ import com.syvinor.hindiapp.R
 import com.syvinor.hindiapp.utility.CommonUtils
 import com.syvinor.hindiapp.utility.ScreenMetrics
 import com.syvinor.hindiapp.utility.ViewVisibilityUtils.showHideView
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.ui.ids.ViewIds.id_ch_back
 import app.ui.ids.ViewIds.id_ch_logo
 import app.ui.ids.ViewIds.id_ch_right
@@ -24,7 +24,7 @@ import app.ui.ids.ViewIds.id_ch_tittle_txt
 import app.util.LayoutParamsHelper
 import app.util.LayoutParamsHelper.setLinearLayoutParams
 import app.util.LayoutParamsHelper.setRelativeLayoutParams
-import locale.LocaleSettings
+import app.locale.LocaleSettings
 import app.display.Logger
 import app.resources.ResourceHelper
 
@@ -75,9 +75,9 @@ class CommonHeader : RelativeLayout {
     fun setLogoVisibility(isHide: Boolean) {
         val mLogo =
             if (LocaleSettings.IS_MULTIPLE_LANGUAGE)
-                DrawableLoader.getDrawable(context, R.drawable.img_logo)
+                ContextCompat.getDrawable(context, R.drawable.img_logo)
             else
-                DrawableLoader.getDrawable(context, R.drawable.img_logo_home_es)
+                ContextCompat.getDrawable(context, R.drawable.img_logo_home_es)
         // The logo takes 67% of the screen width, 60% when DeviceRatio is below 1.5, and 57.5%
         // when it is above 2. On a 1080-wide screen the default gives 723.
         var mWidth = (ScreenMetrics.Width * 0.67f).toInt()

@@ -22,7 +22,7 @@ import com.syvinor.hindiapp.manager.DrawableManager
 import com.syvinor.hindiapp.model.LanguageConfig
 import com.syvinor.hindiapp.utility.ScreenMetrics
 import com.syvinor.hindiapp.utility.SpotifyDataHolder
-import locale.LocaleSettings
+import app.locale.LocaleSettings
 
 class CustomAnimatedView : LinearLayout, View.OnClickListener {
 

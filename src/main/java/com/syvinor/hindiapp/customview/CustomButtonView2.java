@@ -20,7 +20,7 @@ import app.util.LayoutParamsHelper;
 
 import listener.ButtonClickListener;
 
-import resource.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * A button with an icon on the left and a label on the right. While pressed, it swaps to the
@@ -68,7 +68,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
         this.setId(mId);
 
         // mDrawable[0] is the normal background and mDrawable[1] the pressed one.
-        this.setBackground(DrawableLoader.getDrawable(mContext, mDrawable[0]));
+        this.setBackground(ContextCompat.getDrawable(mContext, mDrawable[0]));
 
         LayoutParamsHelper.INSTANCE.setLinearLayoutParams(this,mButtonWidth,mButtonHeight
                 ,leftMargin,topMargin,rightMargin,bottomMargin,0);
@@ -85,7 +85,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
         mImageWrapper.setId(mId *10);
 
         ImageView mImage=new ImageView(mContext);
-        mImage.setBackground(DrawableLoader.getDrawable(mContext, mImgIcon));
+        mImage.setBackground(ContextCompat.getDrawable(mContext, mImgIcon));
         mImageWrapper.addView(mImage);
 
         LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mImage,(int) (mButtonHeight*0.5F),(int) (mButtonHeight*0.5F)
@@ -97,7 +97,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
         CustomTextView buttonText = new CustomTextView(mContext);
         TextViewCompat.setTextAppearance(buttonText, R.style.CustomTextStyle);
         buttonText.setText(mText);
-        buttonText.setTextColor(DrawableLoader.getColor(mContext,android.R.color.white));
+        buttonText.setTextColor(ContextCompat.getColor(mContext,android.R.color.white));
         buttonText.setAutoTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
         buttonText.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -125,7 +125,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
                 rect = new Rect(v.getLeft(), v.getTop(), v.getRight(),
                         v.getBottom());
                 ignore=false;
-                v.setBackground(DrawableLoader.getDrawable(mContext, mDrawable[1]));
+                v.setBackground(ContextCompat.getDrawable(mContext, mDrawable[1]));
 
 
                 ViewGroup vg = (ViewGroup) v;
@@ -145,7 +145,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
                         if(ignore)
                             return false;
 
-                        v.setBackground(DrawableLoader.getDrawable(mContext, mDrawable[0]));
+                        v.setBackground(ContextCompat.getDrawable(mContext, mDrawable[0]));
 
                 ViewGroup meVg = (ViewGroup) v;
                 int meVgPreviousY=meVg.getChildAt(1).getTop();
@@ -162,7 +162,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
                 // Leaving the bounds cancels the press. Moving back inside does not restore it.
                 if (!rect.contains(v.getLeft() + (int) event.getX(), v.getTop()
                         + (int) event.getY())) {
-                    v.setBackground(DrawableLoader.getDrawable(mContext, mDrawable[0]));
+                    v.setBackground(ContextCompat.getDrawable(mContext, mDrawable[0]));
 
                     ViewGroup moveVg = (ViewGroup) v;
                     int top=moveVg.getChildAt(1).getTop();

@@ -20,7 +20,7 @@ import app.util.LayoutParamsHelper
 import com.syvinor.hindiapp.R
 import com.syvinor.hindiapp.utility.PreferenceData
 import com.syvinor.hindiapp.utility.ScreenMetrics
-import r.d_2
+import androidx.core.content.ContextCompat
 
 class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -134,7 +134,7 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
     }
 
     fun setHandAnimation(marginTop: Int, marginRight: Int, resId: Int, handAnimHeight: Int) {
-        val drawable = d_2.d(context, resId)
+        val drawable = ContextCompat.getDrawable(context, resId)
         handanim?.setBackground(drawable)
         // Keeps the drawable's aspect ratio, e.g. intrinsic 200x400 with handAnimHeight 100 gives
         // width 50.
@@ -144,7 +144,7 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
     }
 
     fun setParams(view: View) {
-        val backgroundtransaparent = d_2.d(context, R.drawable.bg_transparent)
+        val backgroundtransaparent = ContextCompat.getDrawable(context, R.drawable.bg_transparent)
         setBackground(backgroundtransaparent)
         getGlobalPos(view)
         findViewById<RelativeLayout>(R.id.dummy_total_lyt).setOnClickListener(object : View.OnClickListener {
@@ -170,7 +170,7 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
         LayoutParamsHelper.setRelativeLayoutParams(findViewById<CustomTextView>(R.id.dummy_manage_txt), ScreenMetrics.Width / 2, 0, 0, viewHeight + viewTop)
 
         handanim?.visibility = View.VISIBLE
-        val handdrawable = d_2.d(context, R.drawable.ic_medium_hand)
+        val handdrawable = ContextCompat.getDrawable(context, R.drawable.ic_medium_hand)
         // Hand height is 20% of screen height, and its width keeps the drawable's aspect ratio.
         val handheight = ScreenMetrics.Height * 0.20
         val newhandWidth = handheight / handdrawable!!.intrinsicHeight * handdrawable.intrinsicWidth

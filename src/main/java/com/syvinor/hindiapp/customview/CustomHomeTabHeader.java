@@ -33,15 +33,15 @@ import app.display.Logger;
 import app.resources.ResourceHelper;
 import app.util.LayoutParamsHelper;
 
-import config.AppConstants;
+import app.constants.AppConstants;
 
 import listener.HomeTabListener;
 
-import settings.LocaleSettings;
+import app.locale.LocaleSettings;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +132,7 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
                 .setDividerHeight(1)
                 .setDDList(new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.languageNames))), selectedIndex);
 
-        refreshLangDD(DrawableLoader.getColor(this.getContext(), LanguageConfig.getInstance().mLangPrimaryColor));
+        refreshLangDD(ContextCompat.getColor(this.getContext(), LanguageConfig.getInstance().mLangPrimaryColor));
 
         // The overlay forwards taps to the selector, so touching the background opens it too.
         mTempDropDownLytBg.setOnClickListener(v -> mCustomDropDownTxt.callOnClick());
@@ -148,10 +148,10 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
         Logger.log("CustomHomeTabHeader ", "SetSelectedHeader tag = " + tag + ", mSelectedTag = " + mSelectedTag);
         if (mSelectedTag != tag) {
             CustomTextDesign customTextDesign = (CustomTextDesign) ((RelativeLayout) mMenuTextLayout.getChildAt(tag)).getChildAt(0);
-            customTextDesign.SetSelectedColor(customTextDesign, mTabTxtSize, mMenuNames.get(tag).toUpperCase(), DrawableLoader.getColor(pContext, android.R.color.white), false);
+            customTextDesign.SetSelectedColor(customTextDesign, mTabTxtSize, mMenuNames.get(tag).toUpperCase(), ContextCompat.getColor(pContext, android.R.color.white), false);
 
             customTextDesign = (CustomTextDesign) ((RelativeLayout) mMenuTextLayout.getChildAt(mSelectedTag)).getChildAt(0);
-            customTextDesign.SetSelectedColor(customTextDesign, mTabTxtSize, mMenuNames.get(mSelectedTag).toUpperCase(), DrawableLoader.getColor(pContext, R.color.white_alpha_50), false);
+            customTextDesign.SetSelectedColor(customTextDesign, mTabTxtSize, mMenuNames.get(mSelectedTag).toUpperCase(), ContextCompat.getColor(pContext, R.color.white_alpha_50), false);
             mSelectedTag = tag;
         }
 
@@ -274,10 +274,10 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
     public void refreshLangDD(int color) {
         int selectedIndex = Arrays.asList(LanguageConfig.getInstance().languageIdsList).indexOf(LocaleSettings.getLanguage());
         Logger.logInfo("refreshLangDD", "ActiveUserType.getLanguage() " + LocaleSettings.getLanguage());
-        int ddDestinationPageTxtBg = DrawableLoader.getColor(getContext(), LanguageConfig.getInstance().mLangDDBgColor);
+        int ddDestinationPageTxtBg = ContextCompat.getColor(getContext(), LanguageConfig.getInstance().mLangDDBgColor);
         mCustomDropDownTxt.setIndicatorColor(Color.WHITE).refreshIndicator()
                 .setTextColor(color)
-                .setDividerColor(ColorHelper.setAlpha(ddDestinationPageTxtBg, 30))
+                .setDividerColor(ColorUtils.setAlphaComponent(ddDestinationPageTxtBg, 30))
                 .setItemBgColor(ddDestinationPageTxtBg)
                 .setItemBgSelColor(color)
                 .setItemHighlightColor(color)
@@ -354,7 +354,7 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
         mMenuNames.clear();
         mMenuNames.addAll(Arrays.asList(getResources().getStringArray(R.array.video_header_menu_names)));
 
-        Drawable d = DrawableLoader.getDrawable(AppController.getInstance().getApplicationContext(), R.drawable.ic_flag_all_oval);//flag
+        Drawable d = ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(), R.drawable.ic_flag_all_oval);//flag
         // Icon height is 0.66 × 0.87 of the header height, and its width keeps the flag's aspect.
         // Header 100 gives (int)66 × 0.87 = 57, and a 150×100 flag gives 57 / 100 × 150 = 85.
         int mDropDownIcnSize = (int) ((int) (AppConstants.mMenuHeaderHeight * 0.66f) * 0.87f);
@@ -423,9 +423,9 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
             // drawn white and the rest at half alpha.
             if (mMenuNames.get(i).equals(mMenuNames.get(mSelectedTag))) {
                 mSelectedTag = i;
-                mTextDesign.SetAttributes(pActivity, mTabTxtSize, mMenuNames.get(i).toUpperCase(), DrawableLoader.getColor(pActivity, android.R.color.white), false);
+                mTextDesign.SetAttributes(pActivity, mTabTxtSize, mMenuNames.get(i).toUpperCase(), ContextCompat.getColor(pActivity, android.R.color.white), false);
             } else {
-                mTextDesign.SetAttributes(pActivity, mTabTxtSize, mMenuNames.get(i).toUpperCase(), DrawableLoader.getColor(pActivity, R.color.white_alpha_50), false);
+                mTextDesign.SetAttributes(pActivity, mTabTxtSize, mMenuNames.get(i).toUpperCase(), ContextCompat.getColor(pActivity, R.color.white_alpha_50), false);
             }
             relativeLayout.addView(mTextDesign);
             mTextDesign.setGravity(Gravity.CENTER_VERTICAL);
@@ -445,7 +445,7 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
     public void setTabChuChuLogoParams() {
         mChuChuLogo = (ImageView) findViewById(R.id.imgLogoHead);
 
-        Drawable mDrawable = DrawableLoader.getDrawable(this.getContext(), LocaleSettings.IS_MULTIPLE_LANGUAGE ? R.drawable.ic_tab_syvinor_logo_english : R.drawable.ic_tab_syvinor_logo_spanish_es);
+        Drawable mDrawable = ContextCompat.getDrawable(this.getContext(), LocaleSettings.IS_MULTIPLE_LANGUAGE ? R.drawable.ic_tab_syvinor_logo_english : R.drawable.ic_tab_syvinor_logo_spanish_es);
         int mChuChuLogoHeight = (int) (AppConstants.mMenuHeaderHeight * 0.9f);
         if (ScreenMetrics.DeviceRatio < 1.5)
             mChuChuLogoHeight = (int) (AppConstants.mMenuHeaderHeight * 0.75f);

@@ -8,6 +8,8 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import com.syvinor.hindiapp.R
 import com.syvinor.hindiapp.fragment.YtHomeFragment
 import com.syvinor.hindiapp.utility.ScreenMetrics
@@ -17,7 +19,7 @@ import app.display.Logger
 import app.ui.ids.ViewIds
 import listener.HomeTabListener
 import app.resources.ResourceHelper
-import settings.LocaleSettings
+import app.locale.LocaleSettings
 import app.util.LayoutParamsHelper
 
 /**
@@ -222,16 +224,16 @@ class CustomHomeTabHeaderView(
 
         if(context != null) {
             findViewById<CustomYTDropDownTextView>(dropDownTxtId)?.setCallback(this)?.setIndicator(
-                r.d_2.d(context, R.drawable.ic_drop_down_yt)
+                ContextCompat.getDrawable(context, R.drawable.ic_drop_down_yt)
             )?.resizeIndicator(imageSize)?.refreshIndicator()
                 ?.setCornerRadius((headerHeight * 0.35f).toInt())
                 ?.setItemHeight((headerHeight * 0.86f).toInt())
-                ?.setViewTextSize(TypedValue.COMPLEX_UNIT_PX, t_size)
+                ?.setViewTextSize(TypedValue.COMPLEX_UNIT_PX, t_size.toFloat())
                 ?.setDividerHeight(1)
                 ?.setTickBgColor(
                     ResourceHelper.getColor(context, R.color.clr_dd_tick_bg)
                 )?.setStrokeWidth(1)
-                ?.setStrokeColor(t.a_2.m(-1, 255))
+                ?.setStrokeColor(ColorUtils.setAlphaComponent(-1, 255))
                 ?.setItemPadding(t_padding)?.setViewPadding()
                 ?.setItemHighlightColor(
                     ResourceHelper.getColor(context, R.color.clr_dd_item_sel_bg)

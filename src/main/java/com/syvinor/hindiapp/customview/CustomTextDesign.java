@@ -17,7 +17,7 @@ import app.display.Logger;
 import com.syvinor.hindiapp.R;
 import com.syvinor.hindiapp.utility.ScreenMetrics;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds exactly two children: the display text at index 0 and the shadow text at index 1. The
@@ -84,7 +84,7 @@ public class CustomTextDesign extends RelativeLayout {
             shadowTextView.setEllipsize(TextUtils.TruncateAt.END);
             // The shadow is offset straight down by its own blur radius: 5 px on large screens, 3
             // px otherwise.
-            dispTextView.setShadowLayer(settingShadow, 0, settingShadow, DrawableLoader.getColor(getContext(), R.color.drop_shadow_color));
+            dispTextView.setShadowLayer(settingShadow, 0, settingShadow, ContextCompat.getColor(getContext(), R.color.drop_shadow_color));
             RelativeLayout.LayoutParams shadowParams = (RelativeLayout.LayoutParams) shadowTextView.getLayoutParams();
             shadowParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             if (isAlignCenter)

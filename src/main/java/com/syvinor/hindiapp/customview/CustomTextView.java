@@ -15,7 +15,7 @@ import androidx.core.widget.TextViewCompat;
 
 import app.display.DensityHelper;
 import app.display.Logger;
-import locale.LocaleSettings;
+import app.locale.LocaleSettings;
 import app.ui.ids.StyleableIds;
 
 import com.syvinor.hindiapp.R;

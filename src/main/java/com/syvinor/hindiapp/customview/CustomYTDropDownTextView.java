@@ -37,9 +37,9 @@ import com.syvinor.hindiapp.utility.DrawableFactory;
 import com.syvinor.hindiapp.utility.SoundPlayer;
 import com.syvinor.hindiapp.utility.ScreenMetrics;
 import com.syvinor.hindiapp.utility.LanguageVideoCatalog;
-import decoration.ItemDivider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.util.LayoutParamsHelper;
-import locale.LocaleSettings;
+import app.locale.LocaleSettings;
 import app.display.Logger;
 import app.resources.ResourceHelper;
 import app.ui.ids.StyleableIds;
@@ -49,7 +49,7 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class CustomYTDropDownTextView extends RelativeLayout implements View.OnClickListener, PopupWindow.OnDismissListener, View.OnTouchListener {
 
@@ -254,10 +254,10 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
             // A divider is added only if both colour and height are set when the list is built;
             // setDividerColor later only recolours an existing divider.
             if (mDividerColor != Integer.MIN_VALUE && mDividerHeight != 0) {
-                ItemDivider itemDecoration = new ItemDivider(getContext(), LinearLayoutManager.VERTICAL);
+                DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
                 final Drawable drawable = DrawableFactory.draw(mDividerHeight, mDividerColor);
                 itemDecoration.setDrawable(drawable);
-                mPopupRecyclerView.h(itemDecoration);
+                mPopupRecyclerView.addItemDecoration(itemDecoration);
             }
 
             mPopupRecyclerView.setAdapter(mAdapter);
@@ -290,7 +290,7 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
         if (mDDTxt != null) {
             mDDTxt.setMaxLines(1);
             mDDTxt.setEllipsize(TextUtils.TruncateAt.END);
-            mDDTxt.setTextColor(mTxtColor == Integer.MIN_VALUE ? DrawableLoader.getColor(getContext(),android.R.color.white)
+            mDDTxt.setTextColor(mTxtColor == Integer.MIN_VALUE ? ContextCompat.getColor(getContext(),android.R.color.white)
                     : mTxtColor);
         }
 
@@ -527,7 +527,7 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
     public CustomYTDropDownTextView setDividerColor(@ColorInt int dividerColor) {
         mDividerColor = dividerColor;
         if (mPopupRecyclerView != null) {
-            ItemDivider itemDecoration = (ItemDivider) mPopupRecyclerView.n0(0);
+            DividerItemDecoration itemDecoration = (DividerItemDecoration) mPopupRecyclerView.getItemDecorationAt(0);
             if (itemDecoration != null) {
                 itemDecoration.setDrawable(DrawableFactory.draw(1, dividerColor));
             }
@@ -558,7 +558,7 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
     }
 
     public CustomYTDropDownTextView setDrawableLeft(int drawableId) {
-        Drawable drawable = DrawableLoader.getDrawable(AppController.getInstance().getApplicationContext(),drawableId);
+        Drawable drawable = ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(),drawableId);
         if (mDDTxt != null && drawable != null) {
             int iconHeight = (int) (mItemHeight * 0.65f);
             // Keeps the aspect ratio: item height 100 gives a 65 px high icon, and a 40x50
@@ -758,7 +758,7 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
             // A negative item text size falls back to the header's pixel size.
             holder.mTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (mItemTextSize < 0) ? mDDTxt.getTextSize() : mItemTextSize);
             holder.mTxt.setTextColor(DrawableFactory.color(
-                    (mItemTextColor != Integer.MIN_VALUE) ? mItemTextColor : DrawableLoader.getColor(getContext(), R.color.clr_dd_item_sel_bg),
+                    (mItemTextColor != Integer.MIN_VALUE) ? mItemTextColor : ContextCompat.getColor(getContext(), R.color.clr_dd_item_sel_bg),
                     (mItemTextHighlightColor != Integer.MIN_VALUE) ? mItemTextHighlightColor : Color.WHITE,
                     (mItemTextSelColor != Integer.MIN_VALUE) ? mItemTextSelColor : Color.WHITE));
 
@@ -768,7 +768,7 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
 
                 holder.mParentDDLyt.setBackground(
                         draw(
-                                DrawableFactory.draw((mItemBgColor != Integer.MIN_VALUE) ? mItemBgColor : DrawableLoader.getColor( getContext(),R.color.clr_transparent), 0.0f),
+                                DrawableFactory.draw((mItemBgColor != Integer.MIN_VALUE) ? mItemBgColor : ContextCompat.getColor( getContext(),R.color.clr_transparent), 0.0f),
                                 DrawableFactory.draw((mItemHighlightColor != Integer.MIN_VALUE) ? mItemHighlightColor : Color.WHITE,
                                         (mCornerRadius * 0.5f)),
                                 DrawableFactory.draw((mItemBgSelColor != Integer.MIN_VALUE) ? mItemBgSelColor : Color.WHITE, (mCornerRadius * 0.5f))
@@ -795,7 +795,7 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
 
                 Logger.log("CustomYTDropDownTextView","mCornerRadius:: resId:: "+resId);
 
-                Drawable drawable = DrawableLoader.getDrawable(AppController.getInstance().getApplicationContext(),resId);
+                Drawable drawable = ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(),resId);
                 int iconHeight = (int) (mItemHeight * 0.55f);
                 // Fallback when the drawable does not resolve: item height 80 gives 44 px high and
                 // 55 px wide.
@@ -815,7 +815,7 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
             } else {
 
                 holder.itemView.setBackground(
-                        DrawableFactory.draw((mItemBgColor != Integer.MIN_VALUE) ? mItemBgColor : DrawableLoader.getColor(getContext(),R.color.clr_yt_cat_dd_bg),
+                        DrawableFactory.draw((mItemBgColor != Integer.MIN_VALUE) ? mItemBgColor : ContextCompat.getColor(getContext(),R.color.clr_yt_cat_dd_bg),
                                 (mItemHighlightColor != Integer.MIN_VALUE) ? mItemHighlightColor : Color.WHITE,
                                 (mItemBgSelColor != Integer.MIN_VALUE) ? mItemBgSelColor : Color.WHITE
 

@@ -1,24 +1,29 @@
 package com.syvinor.hindiapp.customview
 
-import a1.q_2
+import com.bumptech.glide.load.engine.GlideException
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.syvinor.hindiapp.utility.RoundedCornerTransform
-import i1.u_2
-import r1.g_2
-import r1.h_2
-import v0.c_2
-import x0.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Image view that builds its own load request and acts as that request's listener.
  */
-class GlideImageView : n_2, g_2<Drawable> {
+class GlideImageView : AppCompatImageView, RequestListener<Drawable> {
 
     constructor(context: Context) : super(context)
     constructor(
@@ -30,7 +35,7 @@ class GlideImageView : n_2, g_2<Drawable> {
     private var mResizeHeight = 0
     private var mCornerRadius = 0
 
-    private var mViewStateChangeMap: MutableList<w5.g_2<View, Int>>? = null
+    private var mViewStateChangeMap: MutableList<Pair<View, Int>>? = null
     private var mVersionKey: Any? = null
 
     private var mCacheable = true
@@ -76,9 +81,9 @@ class GlideImageView : n_2, g_2<Drawable> {
             return this;
         }
         if (mViewStateChangeMap == null) {
-            mViewStateChangeMap = ArrayList<w5.g_2<View, Int>>()
+            mViewStateChangeMap = ArrayList<Pair<View, Int>>()
         }
-        mViewStateChangeMap?.add(w5.g_2(view, changeVisibility));
+        mViewStateChangeMap?.add(Pair(view, changeVisibility));
         return this;
     }
 
@@ -89,45 +94,45 @@ class GlideImageView : n_2, g_2<Drawable> {
 
     @SuppressLint("CheckResult")
     fun load(endpoint: Any?): GlideImageView {
-        val requestManager = c_2.u(context)
-        requestManager.n()
+        val requestManager = Glide.with(context)
+        requestManager.asBitmap()
         // With caching off, extra options are set on the request manager before the request is
         // built.
         if (!mCacheable) {
             requestManager
-                .l(h_2.g0(a1.j_2.b))
-                .l(h_2.i0(true))
+                .applyDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .applyDefaultRequestOptions(RequestOptions.skipMemoryCacheOf(true))
         }
-        val iRequest: v0.i_2<Drawable> = requestManager.u(endpoint)
+        val iRequest: RequestBuilder<Drawable> = requestManager.load(endpoint)
         // An options object is built only if a resize, a corner radius or a version key is set.
         // Resize needs both dimensions above zero.
         if ((mResizeWidth > 0 && mResizeHeight > 0) || mCornerRadius > 0 || mVersionKey != null) {
-            var requestOptions = h_2()
-            requestOptions = requestOptions.f().g() as h_2
+            var requestOptions = RequestOptions()
+            requestOptions = requestOptions.dontAnimate().dontTransform()
             if (mCornerRadius > 0) {
                 // ALL corners uses a single-radius transform; other corner types go through
                 // RoundedCornerTransform.
-                val roundedCornerTransform: k_2<Bitmap> =
+                val roundedCornerTransform: Transformation<Bitmap> =
                     if (mCornerRadiusType == RoundedCornerTransform.CornerRadiusType.ALL
-                    ) u_2(
+                    ) RoundedCorners(
                         mCornerRadius
                     ) else RoundedCornerTransform(
                         context,
                         mCornerRadius, 0, mCornerRadiusType
                     );
 
-                requestOptions.b0(roundedCornerTransform)
+                requestOptions.transform(roundedCornerTransform)
             }
             if (mResizeWidth > 0 && mResizeHeight > 0) {
-                requestOptions.Q(mResizeWidth, mResizeHeight)
+                requestOptions.override(mResizeWidth, mResizeHeight)
             }
             if (mVersionKey != null) {
-                requestOptions.W(u1.c_2(mVersionKey!!))
+                requestOptions.signature(ObjectKey(mVersionKey!!))
             }
-            iRequest.a(requestOptions)
+            iRequest.apply(requestOptions)
         }
-        iRequest.r0(this)
-        iRequest.p0(this)
+        iRequest.listener(this)
+        iRequest.into(this)
         return this
     }
 
@@ -143,9 +148,9 @@ class GlideImageView : n_2, g_2<Drawable> {
     }
 
     override fun onLoadFailed(
-        e: q_2?,
+        e: GlideException?,
         model: Any?,
-        target: s1.h_2<Drawable?>?,
+        target: Target<Drawable?>?,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false leaves normal handling of the result to the request.
@@ -155,15 +160,15 @@ class GlideImageView : n_2, g_2<Drawable> {
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: s1.h_2<Drawable?>?,
-        dataSource: x0.a_2?,
+        target: Target<Drawable?>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // The callback gets the drawable before the queued visibility changes are applied.
         mCallBack?.imgWidth(resource)
         if (mViewStateChangeMap != null) {
             for (entry in mViewStateChangeMap!!) {
-                entry.c().visibility = entry.d()
+                entry.first.visibility = entry.second
             }
         }
         return false

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import listener.ButtonClickListener;
 import listener.HelpScreenListener;
 
-import resource.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen overlay that steps through mViewList one target at a time. Each step shows the
@@ -207,7 +207,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
         mParent.setOnClickListener(view -> check());
 
-        mContentTextView.setTextColor(DrawableLoader.getColor(mContext,R.color.id_help_screen_indicator));
+        mContentTextView.setTextColor(ContextCompat.getColor(mContext,R.color.id_help_screen_indicator));
         mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenMetrics.Width * 0.025F);
 
         CustomButtonView customButton = new CustomButtonView(mContext);

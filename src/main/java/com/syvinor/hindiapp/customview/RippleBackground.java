@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.display.Logger;
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.syvinor.hindiapp.R;
 import com.syvinor.hindiapp.utility.ScreenMetrics;
@@ -78,7 +78,7 @@ public class RippleBackground extends RelativeLayout implements View.OnClickList
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
 
-        Drawable drawableMic = DrawableLoader.getDrawable(getContext(), R.drawable.ic_mic_big);
+        Drawable drawableMic = ContextCompat.getDrawable(getContext(), R.drawable.ic_mic_big);
         // mWidth is the icon height, 1/8.6 of the screen height. mHeight is the width that keeps
         // the drawable's aspect ratio. With a height of 1720, mWidth = 200, and a 90 x 120
         // drawable gives mHeight = 150.

@@ -11,7 +11,7 @@ import com.syvinor.hindiapp.volley.AppConfig;
 
 import app.util.LockedVideoFilter;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import java.util.ArrayList;
 

@@ -27,8 +27,8 @@ import com.syvinor.hindiapp.utility.SoundPlayer;
 
 import app.display.Logger;
 import app.util.LayoutParamsHelper;
-import k2.DialogDismissListener;
-import r.d_2;
+import listener.DialogDismissListener;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -63,7 +63,7 @@ public class ActiveInternetDialog extends BaseDialogFragment {
 
     private void SetActiveInternetBgLayout() {
         RelativeLayout mLayout;
-        Drawable mDrawable = d_2.d(rootView.getContext(), R.drawable.ic_active_internet_panel);
+        Drawable mDrawable = ContextCompat.getDrawable(rootView.getContext(), R.drawable.ic_active_internet_panel);
 
         // The panel is fitted to one screen dimension and the other follows the background
         // drawable's aspect. For example, with Height 1080, panel height is 830; a 400x300
@@ -124,13 +124,13 @@ public class ActiveInternetDialog extends BaseDialogFragment {
             LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(lLayout, 0, (int) (mHeight * 0.65f));
             LayoutParamsHelper.INSTANCE.setLinearLayoutParams(mContent, 0, (int) (mHeight * 0.63f));
             // requireNonNull throws if the fragment is no longer attached to an activity.
-            mContent.setTextColor(d_2.b(Objects.requireNonNull(getActivity()), R.color.clr_app_features_dlg_bullet));
+            mContent.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.clr_app_features_dlg_bullet));
         } else {
             mTittle.setVisibility(View.VISIBLE);
             mContent.setGravity(Gravity.CENTER_HORIZONTAL);
             mTittle.setText(ActiveInternetText.mActiveInternetPlan);
             mTittle.setAutoTextSize(TypedValue.COMPLEX_UNIT_PX, mHeight * 0.13f);
-            mContent.setTextColor(d_2.b(Objects.requireNonNull(getActivity()), android.R.color.white));
+            mContent.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), android.R.color.white));
         }
     }
 
@@ -141,7 +141,7 @@ public class ActiveInternetDialog extends BaseDialogFragment {
         try {
             int mWidth;
             int mHeight;
-            Drawable mButtonDrawable = d_2.d(Objects.requireNonNull(getActivity()), R.drawable.white_plain_button_normal);
+            Drawable mButtonDrawable = ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.white_plain_button_normal);
             // The button height is 85% of a sixth-ish of the panel, and the width follows the
             // button drawable's aspect. A panel 830 high gives 153, then 130.
             mHeight = (int) (mActiveInternetPanelHeight / 5.4f);
@@ -181,7 +181,7 @@ public class ActiveInternetDialog extends BaseDialogFragment {
                 LayoutParamsHelper.INSTANCE.setLinearLayoutParams(mLayout, mWidth, mHeight);
 
                 // MULTIPLY tints the button background with the dialog button colour.
-                mLayout.getBackground().setColorFilter(d_2.b(getActivity(), R.color.clr_alert_dialog_button), PorterDuff.Mode.MULTIPLY);
+                mLayout.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.clr_alert_dialog_button), PorterDuff.Mode.MULTIPLY);
 
                 CustomTextView mTittle = (CustomTextView) mLayout.getChildAt(0);
 
@@ -200,7 +200,7 @@ public class ActiveInternetDialog extends BaseDialogFragment {
                     if (i > 0)
                         mMar = mMargin;
                     LayoutParamsHelper.INSTANCE.setLinearLayoutParams(mLayout, mWidth, mHeight, mMar);
-                    mLayout.getBackground().setColorFilter(d_2.b(getActivity(), R.color.clr_alert_dialog_button), PorterDuff.Mode.MULTIPLY);
+                    mLayout.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.clr_alert_dialog_button), PorterDuff.Mode.MULTIPLY);
                     CustomTextView mTittle = (CustomTextView) mLayout.getChildAt(0);
                     LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mTittle, padText, padDown, 0, padtop);
                     mTittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, padDown * 0.38f);
@@ -239,11 +239,11 @@ public class ActiveInternetDialog extends BaseDialogFragment {
             SoundPlayer.playSound(R.raw.gamebuttonclicked);
             if(PreferenceData.getInstance().getBooleanData("DontShowSubsExpDialog")){
                 PreferenceData.getInstance().setBooleanData("DontShowSubsExpDialog", false);
-                chkBoxImg.setBackground(d_2.d(v.getContext(), R.drawable.ic_preference_check_box_active));
+                chkBoxImg.setBackground(ContextCompat.getDrawable(v.getContext(), R.drawable.ic_preference_check_box_active));
             }
             else{
                 PreferenceData.getInstance().setBooleanData("DontShowSubsExpDialog", true);
-                chkBoxImg.setBackground(d_2.d(v.getContext(), R.drawable.ic_preference_check_box_normal));
+                chkBoxImg.setBackground(ContextCompat.getDrawable(v.getContext(), R.drawable.ic_preference_check_box_normal));
             }
         }
     };
@@ -508,7 +508,7 @@ public class ActiveInternetDialog extends BaseDialogFragment {
                 || getScreenResultCode() == 109) {
             // The application context is used here, so the drawable does not depend on the
             // activity.
-            Drawable drawable = d_2.d(AppController.getInstance().getApplicationContext(),R.drawable.selector_clear_btn);
+            Drawable drawable = ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(),R.drawable.selector_clear_btn);
             // The close button is 10% of screen height, or 7% on devices whose ratio is under 1.5.
             // Its width follows the drawable's aspect.
             int mHeight = (int) (ScreenMetrics.Height * 0.1f);

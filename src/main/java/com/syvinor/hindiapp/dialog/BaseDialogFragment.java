@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import locale.LocaleSettings;
+import app.locale.LocaleSettings;
 import app.display.Logger;
 
 import com.syvinor.hindiapp.R;

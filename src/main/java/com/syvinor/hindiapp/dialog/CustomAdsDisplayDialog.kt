@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.display.Logger
-import app.drawable.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.locale.LocaleSettings
 import app.resources.ResourceHelper
-import app.ui.click.ButtonClickListener
+import listener.ButtonClickListener
 import app.ui.ids.ViewIds
 import app.util.LayoutParamsHelper
 import com.syvinor.hindiapp.R
@@ -27,7 +27,7 @@ import com.syvinor.hindiapp.customview.CustomButtonView
 import com.syvinor.hindiapp.customview.GlideImageView
 import com.syvinor.hindiapp.customview.GlideImageView.ImageWidthCallback
 import com.syvinor.hindiapp.manager.AppManager
-import com.syvinor.hindiapp.model.LanguageVO
+import com.syvinor.hindiapp.model.LanguageConfig
 import com.syvinor.hindiapp.utility.AppInstallUtils
 import com.syvinor.hindiapp.utility.CustomAdHolder
 import com.syvinor.hindiapp.utility.NetworkChecker
@@ -62,7 +62,7 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
 
     fun checkAppLangEng(): Boolean {
         // Returns true when the locale string contains the first LocalizationCode entry.
-        return LocaleSettings.getLocaleLanguage().contains(LanguageVO.getInstance().LocalizationCode[0])
+        return LocaleSettings.getLocaleLanguage().contains(LanguageConfig.getInstance().LocalizationCode[0])
     }
 
     /**
@@ -182,8 +182,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
     }
 
     fun setConnectBtn() {
-        val mViewsBg = activity?.let { DrawableLoader.getDrawable(it, R.drawable.bg1_spotify) }
-        val mButtonBg = activity?.let { DrawableLoader.getDrawable(it, R.drawable.ic_spotify_connect_normal) }
+        val mViewsBg = activity?.let { ContextCompat.getDrawable(it, R.drawable.bg1_spotify) }
+        val mButtonBg = activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_spotify_connect_normal) }
         Logger.log(TAG, "height:: " + mViewsBg?.intrinsicHeight + "  width:: " + mViewsBg?.intrinsicWidth)
 
         val mViewsBgHeight = ScreenMetrics.Height
@@ -253,8 +253,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
     }
 
     fun setDownloadBtn() {
-        val mViewsBg = activity?.let { DrawableLoader.getDrawable(it, R.drawable.dig_peek_and_play) }
-        val mButtonBg = activity?.let { DrawableLoader.getDrawable(it, R.drawable.btn_peek_play_normal) }
+        val mViewsBg = activity?.let { ContextCompat.getDrawable(it, R.drawable.dig_peek_and_play) }
+        val mButtonBg = activity?.let { ContextCompat.getDrawable(it, R.drawable.btn_peek_play_normal) }
         Logger.log(TAG, "height:: " + mViewsBg?.intrinsicHeight + "  width:: " + mViewsBg?.intrinsicWidth)
         val mViewsBgHeight: Int
         // When the device ratio is above the default, the background is limited by height to 96%
@@ -310,8 +310,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
 
     @SuppressLint("DefaultLocale")
     fun setDownloadCustomBtn() {
-        val mViewsBg = DrawableLoader.getDrawable(activity!!, R.drawable.proapp_ad)
-        val mButtonBg = DrawableLoader.getDrawable(activity!!, R.drawable.btn_install_open_normal)
+        val mViewsBg = ContextCompat.getDrawable(activity!!, R.drawable.proapp_ad)
+        val mButtonBg = ContextCompat.getDrawable(activity!!, R.drawable.btn_install_open_normal)
         Logger.log(TAG, "height:: " + mViewsBg?.intrinsicHeight + "  width:: " + mViewsBg?.intrinsicWidth)
         // This layout uses the bundled proapp_ad drawable, so the frame is sized right away with
         // the same 80% rule as imgWidth instead of waiting for a load callback.

@@ -35,12 +35,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import drawing.DrawableUtils;
+import app.resources.ResourceHelper;
 import app.util.LayoutParamsHelper;
 import listener.ButtonClickListener;
 import listener.DialogDismissListener;
-import locale.LocaleSettings;
-import res.DrawableLoader;
+import app.locale.LocaleSettings;
+import androidx.core.content.ContextCompat;
 
 import com.syvinor.hindiapp.R;
 import com.syvinor.hindiapp.activity.SettingsActivity;
@@ -100,7 +100,7 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
      */
     private void setParentBg() {
         RelativeLayout vMainLyt = rootView.findViewById(R.id.id_language_pref_bg);
-        Drawable langPrefBGDrawable = DrawableLoader.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.common_whats_new_bg);
+        Drawable langPrefBGDrawable = ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.common_whats_new_bg);
         if (ScreenMetrics.mDefaultRatio < ScreenMetrics.DeviceRatio) {//based on Heights ratio need to Adjust the Sizes
 
             mViewsBgHeight = (int) (ScreenMetrics.Height * 0.88);
@@ -125,7 +125,7 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
 
     private void setCommonHeader() {
         ImageView vCommonHeader = rootView.findViewById(R.id.id_language_pref_header);
-        Drawable commonHeaderDrawable = DrawableLoader.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.common_whats_new_header);
+        Drawable commonHeaderDrawable = ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.common_whats_new_header);
         // The header is 74% of the background width, with height kept to the drawable's ratio. The
         // top margin is 1.5% of the background height.
         int commonHeaderWidth = (int) (mViewsBgWidth * 0.74);
@@ -149,7 +149,7 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
         mLangTittleTxtView.setText(getString(R.string.settings_choose_language).toUpperCase());
         // Text is 40% of the text layout height, in pixels. Example: 125 gives 50px.
         mLangTittleTxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextLytHeight * 0.4f);
-        mLangTittleTxtView.setTextColor(DrawableLoader.getColor(Objects.requireNonNull(getActivity()), R.color.jukebox_text_color));
+        mLangTittleTxtView.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.jukebox_text_color));
     }
 
     private void setCloseBtnParams() {
@@ -196,10 +196,10 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
         LayoutParamsHelper.INSTANCE.setRelativeParams(RecyclerContainer, mLanguageRecyclerWidth, cHeight);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.j(this);
+        recyclerView.addOnItemTouchListener(this);
         Context contextResource = getActivity();
-        int dividerColor = DrawableLoader.getColor(Objects.requireNonNull(getActivity()), R.color.white_alpha_30);
-        recyclerView.h(new LineDividerDecoration(contextResource, dividerColor, 1f));
+        int dividerColor = ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.white_alpha_30);
+        recyclerView.addItemDecoration(new LineDividerDecoration(contextResource, dividerColor, 1f));
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         ((SimpleItemAnimator) Objects.requireNonNull(itemAnimator)).setSupportsChangeAnimations(false);
         // Multiple languages use a two-column grid. Otherwise a single column is used at half the
@@ -345,8 +345,8 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
         public void getItemOffsets(@NotNull Rect outRect, @NotNull View view,
                                    @NotNull RecyclerView parent,
                                    @NotNull RecyclerView.State state) {
-            int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-            if (pos < state.b()) {
+            int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getAbsoluteAdapterPosition();
+            if (pos < state.getItemCount()) {
                 // The stroke is cast to int before multiplying. Example: 2.6px gives a right
                 // offset of 16 and a bottom offset of 2.
                 outRect.set(0, 0, (int) mPaint.getStrokeWidth() * 8, (int) mPaint.getStrokeWidth());
@@ -362,8 +362,8 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
             int offset = (int) (mPaint.getStrokeWidth() / 2);
             for (int i = 0; i < parent.getChildCount(); ++i) {
                 View view = parent.getChildAt(i);
-                int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-                if (pos < state.b()) {
+                int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getAbsoluteAdapterPosition();
+                if (pos < state.getItemCount()) {
                     c.drawLine(view.getLeft(), view.getBottom() + offset, view.getRight(),
                             view.getBottom() + offset, mPaint);
                 }
@@ -454,14 +454,14 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
             if (isSelected) {// marker drawable for the selected language
                 // Drawable sizes scale with the text size. Example: 39px gives a 97x68 flag and an
                 // 87x68 marker.
-                selected = DrawableUtils.Companion.getBoundedDrawable(getActivity(), R.drawable.language_selected_oval, (int) (defaultTextSize * 2.25), (int) (defaultTextSize * 1.75));
+                selected = ResourceHelper.Companion.getBoundedDrawable(getActivity(), R.drawable.language_selected_oval, (int) (defaultTextSize * 2.25), (int) (defaultTextSize * 1.75));
             }
-            Drawable firstBounded = DrawableUtils.Companion.getBoundedDrawable(getActivity(), flagId, (int) (defaultTextSize * 2.5), (int) (defaultTextSize * 1.75));
-            DrawableUtils.Companion.setCompoundDrawables(holder.mTxt, firstBounded, null, selected, null);
+            Drawable firstBounded = ResourceHelper.Companion.getBoundedDrawable(getActivity(), flagId, (int) (defaultTextSize * 2.5), (int) (defaultTextSize * 1.75));
+            ResourceHelper.Companion.setCompoundDrawables(holder.mTxt, firstBounded, null, selected, null);
             holder.mTxt.setCompoundDrawablePadding(mItemTextSize < 0 ? (int) holder.mTxt.getTextSize() : mItemTextSize);
 
             int bgRadius = (int) (mViewsBgHeight * 0.07f);
-            holder.mTxt.setTextColor(DrawableFactory.color(-1, -1, DrawableLoader.getColor(getActivity(), R.color.clr_app_language_sel_txt)));
+            holder.mTxt.setTextColor(DrawableFactory.color(-1, -1, ContextCompat.getColor(getActivity(), R.color.clr_app_language_sel_txt)));
             // Captured at bind time. Tapping the already selected row does nothing. Both changed
             // rows are rebound, which refreshes the value.
             boolean selectedAtBind = isSelected;
@@ -485,9 +485,9 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
             // The default state uses DrawableFactory.draw(0, 0). Pressed and selected both use a
             // rounded fill with a radius of 7% of the background height, for example 61px for 880.
             holder.mTxt.setBackground(draw(DrawableFactory.draw(0, 0)
-                    , DrawableFactory.draw(getActivity(), DrawableLoader.getColor(getActivity(), R.color.clr_app_language_bg_sel),
+                    , DrawableFactory.draw(getActivity(), ContextCompat.getColor(getActivity(), R.color.clr_app_language_bg_sel),
                             new float[]{bgRadius, bgRadius, bgRadius, bgRadius, bgRadius, bgRadius, bgRadius, bgRadius})
-                    , DrawableFactory.draw(LanguagePreferenceDialog.this.getActivity(), DrawableLoader.getColor(getActivity(), R.color.clr_app_language_bg_sel),
+                    , DrawableFactory.draw(LanguagePreferenceDialog.this.getActivity(), ContextCompat.getColor(getActivity(), R.color.clr_app_language_bg_sel),
                             new float[]{bgRadius, bgRadius, bgRadius, bgRadius, bgRadius, bgRadius, bgRadius, bgRadius})));
         }
 

@@ -28,7 +28,7 @@ import com.syvinor.hindiapp.utility.SoundPlayer;
 
 import app.util.LayoutParamsHelper;
 
-import listeners.ButtonClickListener;
+import listener.ButtonClickListener;
 import listeners.SettingsCallbackListener;
 
 import java.util.ArrayList;

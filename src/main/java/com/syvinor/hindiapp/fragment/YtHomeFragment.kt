@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,14 +37,14 @@ import com.syvinor.hindiapp.utility.ScreenMetrics
 import com.syvinor.hindiapp.utility.SoundPlayer
 import com.syvinor.hindiapp.volley.AppConfig
 import com.syvinor.hindiapp.volley.VolleyRequestManager
-import listeners.ButtonClickListener
-import listeners.HomeTabListener
+import listener.ButtonClickListener
+import listener.HomeTabListener
 import listeners.YtListListener
-import labels.ShowEmptyLabel
-import constants.AppConstants
-import locale.LocaleSettings
+import callbacks.ShowEmptyLabel
+import app.constants.AppConstants
+import app.locale.LocaleSettings
 
-class YtHomeFragment : BaseFragment(), HomeTabListener, YtListListener, SubmitListener, ButtonClickListener, CategoryIconAdapter.CategoryIconListener, ShowEmptyLabel {
+class YtHomeFragment : Fragment(), HomeTabListener, YtListListener, SubmitListener, ButtonClickListener, CategoryIconAdapter.CategoryIconListener, ShowEmptyLabel {
 
     var catAdapter: CatVideoListAdapter? = null
     var catIconAdapter: CategoryIconAdapter? = null
@@ -322,9 +323,9 @@ class YtHomeFragment : BaseFragment(), HomeTabListener, YtListListener, SubmitLi
         }
     }
 
-    private fun getItemList(mPlayList: ArrayList<String>?): ArrayList<Any?> {
+    private fun getItemList(mPlayList: ArrayList<String>?): ArrayList<Any> {
         var propertyList: VideoPropertyVO
-        val itemList: ArrayList<Any?> = ArrayList()
+        val itemList: ArrayList<Any> = ArrayList()
         if (null != mPlayList) {
             for (videoId in mPlayList) {
                 // Ids without a valid property key are skipped, so the result can be shorter than
@@ -415,7 +416,7 @@ class YtHomeFragment : BaseFragment(), HomeTabListener, YtListListener, SubmitLi
         val itemList =
             getItemList(catVideoList)
         catAdapter?.refresh(itemList)
-        requireView().findViewById<RecyclerView>(ViewIds.my_recycler_view)?.k1(0)
+        requireView().findViewById<RecyclerView>(ViewIds.my_recycler_view)?.scrollToPosition(0)
 
         // get Ddm position
         val ddList: ArrayList<*>? = tempCatList

@@ -28,7 +28,7 @@ import com.syvinor.hindiapp.utility.CommonUtils;
 import com.syvinor.hindiapp.utility.PreferenceData;
 import com.syvinor.hindiapp.youtube.YTPlayerActivity;
 
-import config.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Single shared navigator. Every navigation method is synchronized on this one instance, so calls

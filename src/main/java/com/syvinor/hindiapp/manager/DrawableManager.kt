@@ -35,6 +35,7 @@ class DrawableManager constructor() {
                 CornerType.END -> drawable?.cornerRadii = floatArrayOf(0f, 0f, corners, corners, corners, corners, 0f, 0f)
                 CornerType.TOP -> drawable?.cornerRadii = floatArrayOf(corners, corners, corners, corners, 0f, 0f, 0f, 0f)
                 CornerType.BOTTOM -> drawable?.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, corners, corners, corners, corners)
+                null -> {}
             }
         }
 

@@ -8,7 +8,7 @@ import androidx.annotation.RawRes;
 import com.syvinor.hindiapp.application.AppController;
 import com.syvinor.hindiapp.utility.PreferenceData;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import crypto.FileEncryptor;
 
 import java.io.BufferedOutputStream;

@@ -13,7 +13,7 @@ import app.display.Logger;
 
 import com.syvinor.hindiapp.R;
 
-import localization.LocaleSettings;
+import app.locale.LocaleSettings;
 
 import java.util.Locale;
 

@@ -87,8 +87,7 @@ object AdConfig {
             return false
         }
 
-    val isCustomAdShown: Boolean
-        get() {
+    fun isCustomAdShown(): Boolean {
             // This flag defaults to off and becomes true only for YES in any case. Any other
             // value, including "null" from a null entry, leaves it false.
             var showCustomAd = false
@@ -155,8 +154,7 @@ object AdConfig {
             return showCustomAd
         }
 
-    val isCustomAdSessionCount: String
-        get() {
+    fun isCustomAdSessionCount(): String {
             var sessionCount = "3"
             if (AppDataManager.getInstance()!!.plistData != null && AppDataManager.getInstance()!!.plistData!!
                     .containsKey("Advertisements")

@@ -30,13 +30,13 @@ import com.syvinor.hindiapp.utility.CommonUtils;
 
 import app.display.Logger;
 import app.util.LayoutParamsHelper;
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Random;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class ParentalControlActivity extends AppBaseActivity implements View.OnClickListener {
 
@@ -68,7 +68,7 @@ public class ParentalControlActivity extends AppBaseActivity implements View.OnC
     private void InitializeDrawable() {
         mFullBgDrawable = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_parental_bg,null);
-        Drawable mContainerDrawable = DrawableLoader.getDrawable(ParentalControlActivity.this,
+        Drawable mContainerDrawable = ContextCompat.getDrawable(ParentalControlActivity.this,
                 R.drawable.ic_parental_views_bg);
         mDeleteDigitsDrawable = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_delete_active,null);

@@ -24,13 +24,13 @@ import com.syvinor.hindiapp.utility.ScreenMetrics;
 import com.syvinor.hindiapp.utility.SoundPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.display.Logger;
 import app.util.LayoutParamsHelper;
 
 import java.util.Map;
 
-import r.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Times-up screen, held in sensor landscape. Back does nothing here. The screen finishes only on a
@@ -78,7 +78,7 @@ public class TimesUpActivity extends AppBaseActivity {
 
     private void setTimeLockParams() {
 
-        Drawable image = d_2.d(this, R.drawable.selector_vp_fullscreen_unlock_btn);
+        Drawable image = ContextCompat.getDrawable(this, R.drawable.selector_vp_fullscreen_unlock_btn);
 
         // Button height is 8.5% of screen height, or 12% when DeviceRatio is above 2. For a 1080
         // px tall screen that is 91 px, or 129 px (the fraction is truncated).
@@ -162,7 +162,7 @@ public class TimesUpActivity extends AppBaseActivity {
         super.onPause();
         AppConstants.IsAppInForeground = false;
         if (null != player) {
-            player.getExoPlayer().b(false);
+            player.getExoPlayer().setPlayWhenReady(false);
         }
         // Runs on every pause, so progress is saved even if the process is killed while in the
         // background.

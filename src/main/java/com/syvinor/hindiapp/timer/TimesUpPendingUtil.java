@@ -7,7 +7,7 @@ import app.display.Logger;
 import com.syvinor.hindiapp.manager.ActivityNavigator;
 import com.syvinor.hindiapp.manager.AppManager;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 public class TimesUpPendingUtil {
     /**

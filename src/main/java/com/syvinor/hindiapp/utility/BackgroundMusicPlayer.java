@@ -7,7 +7,7 @@ import app.display.Logger;
 
 import com.syvinor.hindiapp.R;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Singleton. length is static and holds the last paused position shared by all calls.

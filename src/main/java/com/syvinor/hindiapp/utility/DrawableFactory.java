@@ -23,7 +23,7 @@ import androidx.annotation.DrawableRes;
 
 import java.util.Objects;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Stateless helpers that build drawables and color lists in code.
@@ -72,7 +72,7 @@ public class DrawableFactory {
     public static BitmapDrawable getResizedDrawable(Context context, @DrawableRes int drawable, int i, int i2) {
         // Throws if the loader returns null or a drawable that is not a BitmapDrawable; the last
         // createScaledBitmap argument turns on filtering.
-        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(((BitmapDrawable) Objects.requireNonNull(DrawableLoader.load(context, drawable))).getBitmap(), i, i2, true));
+        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(((BitmapDrawable) Objects.requireNonNull(ContextCompat.getDrawable(context, drawable))).getBitmap(), i, i2, true));
     }
 
 

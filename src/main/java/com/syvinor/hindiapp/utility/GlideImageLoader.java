@@ -1,6 +1,11 @@
 package com.syvinor.hindiapp.utility;
 
-import a1.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,9 +18,9 @@ import androidx.annotation.Nullable;
 
 import com.syvinor.hindiapp.customview.ProgressWheel;
 
-import i1.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import x0.a_2;
+import com.bumptech.glide.load.DataSource;
 
 public class GlideImageLoader extends GlideModuleConfiguration {
     private static GlideImageLoader mInstance;
@@ -44,51 +49,51 @@ public class GlideImageLoader extends GlideModuleConfiguration {
     }
 
     public void loadFromResources(Activity activity, int resourceId, ImageView imgView) {
-        v0.c_2.t(activity).t(resourceId).p0(imgView);
+        Glide.with(activity).load(resourceId).into(imgView);
     }
 
     public void loadImage(String url, ImageView imageView) {
         // The view is made visible before loading starts, whatever the outcome.
         imageView.setVisibility(View.VISIBLE);
-        v0.c_2.u(imageView.getContext())
-                .v(url)
-                .r0(new r1.g_2<Drawable>() {
+        Glide.with(imageView.getContext())
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model, s1.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, s1.h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).p0(imageView);
+                }).into(imageView);
     }
 
     /**
      * The progress wheel is shown first and hidden only in onResourceReady. On failure it stays
-     * visible and imgView keeps its previous visibility. radius is passed unchanged to u_2.
+     * visible and imgView keeps its previous visibility. radius is passed unchanged to RoundedCorners.
      */
     public void loadRoundedImageCorner(String url, ImageView imgView, ProgressWheel mProgressWheel, int radius) {
         mProgressWheel.setVisibility(View.VISIBLE);
-        v0.c_2.u(imgView.getContext())
-                .o()
-                .u0(url)
-                .a(r1.h_2.g0(a1.j_2.a))
-                .a(r1.h_2.e0(new u_2(radius)))
-                .r0(new r1.g_2<Drawable>() {
+        Glide.with(imgView.getContext())
+                .asDrawable()
+                .load(url)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model, s1.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, s1.h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         mProgressWheel.setVisibility(View.GONE);
                         imgView.setVisibility(View.VISIBLE);
                         return false;
                     }
-                }).p0(imgView);
+                }).into(imgView);
 
     }
 
@@ -97,21 +102,21 @@ public class GlideImageLoader extends GlideModuleConfiguration {
      */
     public void loadImage(String url, ImageView imgView, ProgressWheel mProgressWheel) {
         mProgressWheel.setVisibility(View.VISIBLE);
-        v0.c_2.u(imgView.getContext())
-                .v(url)
-                .r0(new r1.g_2<Drawable>() {
+        Glide.with(imgView.getContext())
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q_2 e, Object model, s1.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, s1.h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         mProgressWheel.setVisibility(View.GONE);
                         imgView.setVisibility(View.VISIBLE);
                         return false;
                     }
-                }).p0(imgView);
+                }).into(imgView);
 
     }
 }

@@ -13,6 +13,7 @@ import android.text.Html
 import android.util.Log
 import android.widget.Toast
 
+import app.locale.LocaleSettings
 import com.syvinor.hindiapp.R
 import com.syvinor.hindiapp.manager.AppManager
 import com.syvinor.hindiapp.model.LanguageConfig

@@ -3,12 +3,15 @@ package com.syvinor.hindiapp.utility
 import androidx.annotation.Keep
 import app.display.Logger
 import app.util.LockedVideoFilter
+import com.syvinor.hindiapp.application.AppController
 import com.syvinor.hindiapp.RoomDb.WatchCountDb.WatchCountDatabase
 import com.syvinor.hindiapp.RoomDb.WatchCountDb.WatchCountObject
+import com.syvinor.hindiapp.manager.FileManager
 import com.syvinor.hindiapp.model.AppDataManager
 import com.syvinor.hindiapp.model.VideoPropertyVO
-import locale.LocaleSettings
+import app.locale.LocaleSettings
 import org.json.JSONArray
+import org.json.JSONObject
 import java.io.Serializable
 import java.util.Locale
 import java.util.regex.Matcher
@@ -300,12 +303,57 @@ object RecommendedVideo {
             }
         }
 
-    val categoryPopularList: ArrayList<String>?
+    /**
+     * The "Popular" ids of the current video language, best first: the global rank list that
+     * VolleyRequestManager saved, or, while there is none, the videos watched on this device.
+     * Ids outside the language catalog are dropped. Null means neither source has any.
+     */
+    fun getCategoryPopularList(): ArrayList<String>? {
+        val mReturnList = ArrayList<String>()
+        val LanguageName = LocaleSettings.getLanguage()
+        val mLanguageIds = LanguageVideoCatalog.getVideosId(LanguageName) ?: return null
+        for (mRankData in globalRankList) {
+            if (mLanguageIds.contains(mRankData.videoId) && !mReturnList.contains(mRankData.videoId)) {
+                mReturnList.add(mRankData.videoId)
+            }
+        }
+        if (mReturnList.isEmpty()) {
+            // mLocalAvgList is refilled on a background thread, so a copy is read.
+            for (videoId in removeDuplicate(ArrayList(mLocalAvgList))) {
+                if (mLanguageIds.contains(videoId)) mReturnList.add(videoId)
+            }
+        }
+        return if (mReturnList.isEmpty()) null else mReturnList
+    }
+
+    /**
+     * The file globalranklist holds the most-watched response, whose "videoWatchDetails" maps each
+     * video id to {videoWatchCount, rank}. The entries come sorted by rank, lowest first; a missing
+     * or unreadable file gives an empty list.
+     */
+    private val globalRankList: List<GlobalRankData>
         get() {
-            val mReturnList = ArrayList<String>()
-            val LanguageName = LocaleSettings.getLanguage()
-            LanguageVideoCatalog.getVideosId(LanguageName)
-            return mReturnList
+            val mRankList = ArrayList<GlobalRankData>()
+            try {
+                val response = FileManager.getInstance().readPlistDataFromFile(
+                    AppController.getInstance(), FileManager.getInstance().mGlobalRankList
+                ) ?: return mRankList
+                val mWatchDetails = JSONObject(response).optJSONObject("videoWatchDetails") ?: return mRankList
+                for (key in mWatchDetails.keys()) {
+                    val mDetail = mWatchDetails.optJSONObject(key) ?: continue
+                    mRankList.add(
+                        GlobalRankData(
+                            mDetail.optString("videoId", key),
+                            mDetail.optString("videoWatchCount"),
+                            mDetail.optInt("rank", Int.MAX_VALUE)
+                        )
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            mRankList.sortBy { it.rank }
+            return mRankList
         }
 
     fun getMatchingMaximum(

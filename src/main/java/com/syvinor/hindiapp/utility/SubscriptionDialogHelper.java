@@ -248,7 +248,7 @@ public class SubscriptionDialogHelper implements NetworkTimestampManager.Timesta
             }
 
             activeInternetDialog = new ActiveInternetDialog();
-            androidx.fragment.app.FragmentTransaction transaction = mActivity.getSupportFragmentManager().i();
+            androidx.fragment.app.FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
             activeInternetDialog.setInfoDialogButtonClickListener(mInfoListener);
             activeInternetDialog.setScreenCode(mScreenCode);
             this.mScreenCode = mScreenCode;
@@ -261,7 +261,7 @@ public class SubscriptionDialogHelper implements NetworkTimestampManager.Timesta
                 activeInternetDialog.show(mActivity.getSupportFragmentManager(), "Dialog");
             }
 
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import com.syvinor.hindiapp.RoomDb.WatchCountDb.WatchCountDatabase;
 import com.syvinor.hindiapp.RoomDb.WatchCountDb.WatchCountDao;
 import com.syvinor.hindiapp.RoomDb.WatchCountDb.WatchCountObject;
 import com.google.gson.Gson;
-import localization.LocaleSettings;
+import app.locale.LocaleSettings;
 import app.display.Logger;
 
 /**

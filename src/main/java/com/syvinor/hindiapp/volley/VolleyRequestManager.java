@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import constants.AppConstants;
-import locale.LocaleSettings;
-import json.JsonConverter;
+import app.constants.AppConstants;
+import app.locale.LocaleSettings;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -510,7 +510,7 @@ public class VolleyRequestManager extends VolleyError {
 
                 String mLocalPreference = PreferenceData.getInstance().getStringData(
                         "LocalStockUpload");
-                LocalStockData mLocalStockData = new JsonConverter().fromJson(mLocalPreference,
+                LocalStockData mLocalStockData = new Gson().fromJson(mLocalPreference,
                         LocalStockData.class);
                 JSONArray jsonArray = new JSONArray();
                 Set<String> mAllKeys = mLocalStockData.dataObjects.keySet();

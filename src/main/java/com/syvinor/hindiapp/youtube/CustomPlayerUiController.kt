@@ -17,17 +17,18 @@ import com.syvinor.hindiapp.R
 import com.syvinor.hindiapp.customview.ProgressWheel
 import com.syvinor.hindiapp.utility.ScreenMetrics
 import com.syvinor.hindiapp.utility.ViewVisibilityUtils
-import com.syvinor.ytcore.core.player.views.YouTubePlayerView
-import compat.DrawableLoader
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import androidx.core.content.ContextCompat
 import app.ui.ids.ViewIds
 import app.util.LayoutParamsHelper
-import listener.AbstractYouTubePlayerListener
-import listener.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import app.display.Logger
-import player.PlayerState
-import player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import app.resources.ResourceHelper
-import tracker.PlayerTracker
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker as PlayerTracker
 import java.util.Formatter
 import java.util.Locale
 
@@ -42,7 +43,7 @@ class CustomPlayerUiController(
     private val youTubePlayer: YouTubePlayer,
     private val youTubePlayerView: YouTubePlayerView,
     private val updateCurrentSecond: WatchTimeListener
-) : AbstractYouTubePlayerListener(), YouTubePlayerListener, View.OnClickListener {
+) : AbstractYouTubePlayerListener(), YouTubePlayerListener, YouTubePlayerFullScreenListener, View.OnClickListener {
 
     private var mProgressWheel: ProgressWheel? = null
     private var progressbar: SeekBar? = null
@@ -228,7 +229,7 @@ class CustomPlayerUiController(
         if (state === PlayerState.PLAYING || state === PlayerState.PAUSED || state === PlayerState.VIDEO_CUED) {
             mProgressWheel?.visibility = View.GONE
             panel?.setBackgroundColor(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     context,
                     android.R.color.transparent
                 )
@@ -240,7 +241,7 @@ class CustomPlayerUiController(
             }
 
             panel?.setBackgroundColor(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     context,
                     android.R.color.transparent
                 )

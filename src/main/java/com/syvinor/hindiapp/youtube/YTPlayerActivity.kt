@@ -19,7 +19,7 @@ import com.syvinor.hindiapp.activity.AppBaseActivity
 import com.syvinor.hindiapp.application.AppController
 import com.syvinor.hindiapp.customview.ProgressWheel
 import com.syvinor.hindiapp.customview.SubOutlineTextView
-import com.syvinor.hindiapp.kotlinadapter.PlayerThumbViewAdapter
+import com.syvinor.hindiapp.kotlinadapter.ThumbAdapter
 import com.syvinor.hindiapp.manager.AppManager
 import com.syvinor.hindiapp.model.AppDataManager
 import com.syvinor.hindiapp.model.ConfigurationData
@@ -33,23 +33,25 @@ import com.syvinor.hindiapp.utility.ScreenMetrics
 import com.syvinor.hindiapp.utility.ThreadUtils
 import com.syvinor.hindiapp.utility.ViewVisibilityUtils
 import com.syvinor.hindiapp.utility.WatchCountRecorder
-import com.syvinor.ytcore.core.player.views.YouTubePlayerView
-import callbacks.WatchDurationListener
-import localization.LocaleSettings
-import player.PlaybackQuality
-import player.PlaybackRate
-import player.PlayerError
-import player.PlayerState
-import player.YouTubePlayer
-import listeners.AbstractYouTubePlayerListener
-import listeners.FullScreenListener
-import listeners.YouTubePlayerListener
-import constants.AppConstants
-import playerutils.PlayerHelper
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import listener.ThumbListener
+import app.locale.LocaleSettings
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener as FullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import app.constants.AppConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
+import androidx.core.content.ContextCompat
+import com.google.gson.Gson
 
 class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnClickListener,
 
-    YouTubePlayerListener, FullScreenListener, WatchDurationListener, WatchTimeListener {
+    YouTubePlayerListener, FullScreenListener, ThumbListener, WatchTimeListener {
     var mChuChuLogoHeight: Int = 0
     private var mAdapterSelectedPos = 0
     private var mThumbPanelHeight = 0
@@ -142,7 +144,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         }
         customPlayerUiController?.resetProgress()
         if (customPlayerUiController?.getPlayerTracker() != null) {
-            val playerState = customPlayerUiController?.getPlayerTracker()?.getState()
+            val playerState = customPlayerUiController?.getPlayerTracker()?.state
             if (playerState == PlayerState.PAUSED) {
                 val ib = findViewById<ImageButton>(ViewIds.play_pause_button)
                 ib.setBackground(
@@ -163,7 +165,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
     }
 
     private fun measureMenuButton() {
-        val btnDrawable = r.d_2.d(
+        val btnDrawable = ContextCompat.getDrawable(
             this, R.drawable.game_selector_backbutton
         )
         val backBtnHeight = (AppConstants.mMenuHeaderHeight * 0.90f).toInt()
@@ -192,7 +194,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         )
 
         mLockMsgTxtView = findViewById<SubOutlineTextView>(R.id.id_message_key_text)
-        mLockMsgTxtView?.setOutLineColor(r.d_2.b(this, R.color.black_main))
+        mLockMsgTxtView?.setOutLineColor(ContextCompat.getColor(this, R.color.black_main))
         val lockTxtWidth =
             (CommonUtils.getWidthOfText(
                 mLockMsgTxtView,
@@ -253,7 +255,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         if ((ScreenMetrics.Height - thumbHeight) < mThumbPanelHeight) {
             mThumbPanelHeight = ScreenMetrics.Height - thumbHeight
         }
-        val mAdapter = playlist?.let { PlayerThumbViewAdapter(it, 3, 0, mThumbPanelHeight, this, this) }
+        val mAdapter = playlist?.let { ThumbAdapter(it, 3, 0, mThumbPanelHeight, this, this) }
 
         findViewById<RecyclerView>(ViewIds.thumb_recyclerview).layoutManager =
             LinearSmoothScrollManager(
@@ -303,7 +305,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         try {
             if (findViewById<RecyclerView>(ViewIds.thumb_recyclerview).adapter != null) {
                 if (playlist != null) {
-                    (findViewById<RecyclerView>(ViewIds.thumb_recyclerview).adapter as PlayerThumbViewAdapter).refreshList(
+                    (findViewById<RecyclerView>(ViewIds.thumb_recyclerview).adapter as ThumbAdapter).refreshList(
                         playlist!!
                     )
                 }
@@ -314,7 +316,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
                 if (findViewById<RecyclerView>(ViewIds.thumb_recyclerview).adapter == null) {
                     return@invokeOnUiThread
                 }
-                findViewById<RecyclerView>(ViewIds.thumb_recyclerview).s1(0)
+                findViewById<RecyclerView>(ViewIds.thumb_recyclerview).smoothScrollToPosition(0)
             }, 10)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -406,8 +408,8 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
             "Streaming",
             "VideoPlayer"
         )
-        val jsonconverter = o5.f_2()
-        val convertedJson: String = jsonconverter.o(watchDataFromQuitApp)
+        val jsonconverter = Gson()
+        val convertedJson: String = jsonconverter.toJson(watchDataFromQuitApp)
 
         PreferenceData.getInstance().setStringData(
             "BG_FROM_VP_AND_CLR_THE_APP", convertedJson
@@ -656,8 +658,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
                 val ytId = getSelectedYTId()
                 ytId?.let {
                     mCurrentYTId = it
-                    PlayerHelper.loadOrCueVideo(
-                        youTubePlayer,
+                    youTubePlayer.loadOrCueVideo(
                         lifecycle, it, 0f
                     )
                 }
@@ -683,7 +684,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
 
         youTubePlayerView.addFullScreenListener(this)
         YTPlayer?.addListener(this)
-        youTubePlayerView.setEnableAutomaticInitialization(true)
+        youTubePlayerView.enableAutomaticInitialization = true
         measureMenuButton()
         parseData()
     }
@@ -740,7 +741,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         // Playback resumes if the tracker reports PAUSED, and the button switches to the pause
         // icon to match.
         if (customPlayerUiController?.getPlayerTracker() != null) {
-            val playerState = customPlayerUiController?.getPlayerTracker()?.getState()
+            val playerState = customPlayerUiController?.getPlayerTracker()?.state
             if (playerState == PlayerState.PAUSED) {
                 YTPlayer?.play()
 

@@ -10,7 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import r0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class WatchCountDaoImpl implements WatchCountDao {
   private final RoomDatabase __db;
@@ -30,17 +30,17 @@ public final class WatchCountDaoImpl implements WatchCountDao {
       }
 
       @Override
-      public void bind(f_2 statement, WatchCountObject entity) {
+      public void bind(SupportSQLiteStatement statement, WatchCountObject entity) {
         // A null id is bound as NULL, which the NOT NULL videoId column rejects.
         if (entity.getVideoId() == null) {
-          statement.j(1);
+          statement.bindNull(1);
         } else {
-          statement.f(1, entity.getVideoId());
+          statement.bindString(1, entity.getVideoId());
         }
         // Indexes 1–4 follow the column order in the query above.
-        statement.p(2, entity.getViewCount());
-        statement.p(3, entity.getSongWatchedDuration());
-        statement.p(4, entity.getOptimizedVideoWatchCount());
+        statement.bindLong(2, entity.getViewCount());
+        statement.bindLong(3, entity.getSongWatchedDuration());
+        statement.bindLong(4, entity.getOptimizedVideoWatchCount());
       }
     };
     this.__updateAdapterOfWatchCountObject = new EntityDeletionOrUpdateAdapter<WatchCountObject>(__db) {
@@ -52,20 +52,20 @@ public final class WatchCountDaoImpl implements WatchCountDao {
       }
 
       @Override
-      public void bind(f_2 statement, WatchCountObject entity) {
+      public void bind(SupportSQLiteStatement statement, WatchCountObject entity) {
         if (entity.getVideoId() == null) {
-          statement.j(1);
+          statement.bindNull(1);
         } else {
-          statement.f(1, entity.getVideoId());
+          statement.bindString(1, entity.getVideoId());
         }
-        statement.p(2, entity.getViewCount());
-        statement.p(3, entity.getSongWatchedDuration());
-        statement.p(4, entity.getOptimizedVideoWatchCount());
+        statement.bindLong(2, entity.getViewCount());
+        statement.bindLong(3, entity.getSongWatchedDuration());
+        statement.bindLong(4, entity.getOptimizedVideoWatchCount());
         // Parameter 5 is the WHERE key and must be the entity's current id.
         if (entity.getVideoId() == null) {
-          statement.j(5);
+          statement.bindNull(5);
         } else {
-          statement.f(5, entity.getVideoId());
+          statement.bindString(5, entity.getVideoId());
         }
       }
     };
@@ -116,12 +116,12 @@ public final class WatchCountDaoImpl implements WatchCountDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // Runs on the calling thread; the cursor is always closed in finally, even if reading fails.
-    final Cursor _cursor = q0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoId = q0.b_2.b(_cursor, "videoId");
-      final int _cursorIndexOfViewCount = q0.b_2.b(_cursor, "viewCount");
-      final int _cursorIndexOfSongWatchedDuration = q0.b_2.b(_cursor, "songWatchedDuration");
-      final int _cursorIndexOfOptimizedVideoWatchCount = q0.b_2.b(_cursor, "optimizedVideoWatchCount");
+      final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfViewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+      final int _cursorIndexOfSongWatchedDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "songWatchedDuration");
+      final int _cursorIndexOfOptimizedVideoWatchCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "optimizedVideoWatchCount");
       // Presized to the row count, so the list never grows.
       final List<WatchCountObject> _result = new ArrayList<WatchCountObject>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -145,7 +145,7 @@ public final class WatchCountDaoImpl implements WatchCountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -155,17 +155,17 @@ public final class WatchCountDaoImpl implements WatchCountDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null id binds NULL, and "videoId = NULL" never matches in SQL, so the result is null.
     if (videoId == null) {
-      _statement.j(1);
+      _statement.bindNull(1);
     } else {
-      _statement.f(1, videoId);
+      _statement.bindString(1, videoId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = q0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoId = q0.b_2.b(_cursor, "videoId");
-      final int _cursorIndexOfViewCount = q0.b_2.b(_cursor, "viewCount");
-      final int _cursorIndexOfSongWatchedDuration = q0.b_2.b(_cursor, "songWatchedDuration");
-      final int _cursorIndexOfOptimizedVideoWatchCount = q0.b_2.b(_cursor, "optimizedVideoWatchCount");
+      final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfViewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+      final int _cursorIndexOfSongWatchedDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "songWatchedDuration");
+      final int _cursorIndexOfOptimizedVideoWatchCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "optimizedVideoWatchCount");
       final WatchCountObject _result;
       // Only the first row is read; videoId is the primary key, so at most one row matches.
       if (_cursor.moveToFirst()) {
@@ -189,7 +189,7 @@ public final class WatchCountDaoImpl implements WatchCountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 }

@@ -12,12 +12,12 @@ public abstract class WatchCountDatabase extends RoomDatabase
     private static final String DATABASE_NAME = "local_watchcount_db";
     // Rows from version 1 get optimizedVideoWatchCount = 1; SQLite needs a default to add a NOT
     // NULL column.
-    public static final p0.a_2 MIGRATION_1_2 = new p0.a_2(1,2)
+    public static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1,2)
     {
         @Override
-        public void migrate(r0.b_2 database)
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database)
         {
-            database.e("ALTER TABLE WatchCountObject  ADD COLUMN optimizedVideoWatchCount INTEGER NOT NULL DEFAULT 1");
+            database.execSQL("ALTER TABLE WatchCountObject  ADD COLUMN optimizedVideoWatchCount INTEGER NOT NULL DEFAULT 1");
         }
     };
 
@@ -32,8 +32,8 @@ public abstract class WatchCountDatabase extends RoomDatabase
         if (INSTANCE == null)
         {
             INSTANCE = Room.databaseBuilder(AppController.getInstance(), WatchCountDatabase.class, DATABASE_NAME)
-                    .a(MIGRATION_1_2)
-                    .b();
+                    .addMigrations(MIGRATION_1_2)
+                    .build();
         }
         return INSTANCE;
     }

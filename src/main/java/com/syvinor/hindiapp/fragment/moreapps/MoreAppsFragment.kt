@@ -17,10 +17,10 @@ import com.google.gson.Gson
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import constants.AppConstants
+import app.constants.AppConstants
 import decoration.SpaceItemDecoration
 import app.ui.ids.ViewIds
-import listeners.ItemClickListener
+import app.listener.ItemClickListener
 import app.display.Logger
 import app.resources.ResourceHelper
 import swipe.RecyclerSwipeListener
@@ -158,7 +158,7 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
         requireView().findViewById<CustomTextView>(ViewIds.id_apps_desc)
             ?.setOnTouchListener(mSwipeListener)
         mRecyclerSwipeListener?.let {
-            requireView().findViewById<RecyclerView>(ViewIds.recycler)?.j(it)
+            requireView().findViewById<RecyclerView>(ViewIds.recycler)?.addOnItemTouchListener(it)
         }
         // Selection starts at index 0, so there is nothing before it.
         updatePrevIconVisibility(0)
@@ -248,7 +248,7 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
                     // Fit the list panel to the first item once it is laid out
                     if (activity != null && !isRemoving && !isDetached) {
                         val holder =
-                            requireView().findViewById<RecyclerView>(ViewIds.recycler)?.Y(0)
+                            requireView().findViewById<RecyclerView>(ViewIds.recycler)?.findViewHolderForAdapterPosition(0)
                         if (holder != null) {
                             // The panel is sized from 90% of the first item's height and 90% of
                             // its indicator's height.
@@ -273,7 +273,7 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
      */
     private fun scrollTo(i: Int) {
         requireView().findViewById<RecyclerView>(ViewIds.recycler)
-            ?.s1(i)
+            ?.smoothScrollToPosition(i)
         Logger.log("MoreAppsDialog", "scrollTo:: $i ")
         requireView().findViewById<RecyclerView>(ViewIds.recycler)?.post {
             mSelectedApp = apps[i]

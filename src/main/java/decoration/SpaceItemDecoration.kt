@@ -1,0 +1,20 @@
+package decoration
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Gives every item of a list the same offsets in pixels on each side.
+ */
+class SpaceItemDecoration(
+    private val left: Int,
+    private val top: Int,
+    private val right: Int,
+    private val bottom: Int
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.set(left, top, right, bottom)
+    }
+}
