@@ -38,7 +38,6 @@ import app.display.Logger;
  */
 public class AppDataManager {
     private static final String TAG = "AppDataManager";
-    private static final String DEFAULT_YT_THUMB_URL = "https://img.youtube.com/vi/";
     private static final String DEFAULT_YT_THUMB_NAME = "mqdefault.jpg";
 
     public static final String KEY_VIDEO_PROPERTIES = "VideoProperties";
@@ -192,7 +191,7 @@ public class AppDataManager {
     }
 
     /**
-     * Base URL of the YouTube thumbnails, such as https://img.youtube.com/vi/.
+     * Base URL of the video thumbnails (decrypted from the config's YTThumbUrl).
      */
     public void setmBaseYT_thumb_url(String baseYTThumbUrl) {
         this.mBaseYT_thumb_url = baseYTThumbUrl;
@@ -224,7 +223,8 @@ public class AppDataManager {
 
     /**
      * The thumbnail URL of a video: its Thumbnail when that is a full URL, otherwise
-     * base YouTube thumbnail URL + id + "/" + Thumbnail (default "mqdefault.jpg").
+     * base thumbnail URL + id + "/" + Thumbnail (default "mqdefault.jpg"); null while no base URL
+     * is known.
      */
     public String getVideoThumbUrl(String videoId) {
         VideoPropertyVO property = getVideoPropertyList(videoId);
@@ -235,7 +235,10 @@ public class AppDataManager {
         if (thumbName == null || thumbName.isEmpty()) {
             thumbName = DEFAULT_YT_THUMB_NAME;
         }
-        String base = (mBaseYT_thumb_url == null || mBaseYT_thumb_url.trim().isEmpty()) ? DEFAULT_YT_THUMB_URL : mBaseYT_thumb_url.trim();
+        if (mBaseYT_thumb_url == null || mBaseYT_thumb_url.trim().isEmpty()) {
+            return null;
+        }
+        String base = mBaseYT_thumb_url.trim();
         if (!base.endsWith("/")) {
             base = base + "/";
         }
