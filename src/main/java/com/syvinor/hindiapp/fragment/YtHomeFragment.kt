@@ -203,8 +203,13 @@ class YtHomeFragment : Fragment(), HomeTabListener, YtListListener, SubmitListen
                 tempCatList?.remove("Popular")
                 tempCatList?.remove("Recent")
                 // Once Popular and Recent are off the icon list, a default of 0 is moved to 2,
-                // which maps to icon 0 through the offset of 2 below.
-                if (AppConstants.dropDownItemPos == 0) AppConstants.dropDownItemPos = 2
+                // which maps to icon 0 through the offset of 2 below; the grid list that onCreate
+                // filled for 0 is refilled for 2.
+                if (AppConstants.dropDownItemPos == 0) {
+                    AppConstants.dropDownItemPos = 2
+                    catVideoList?.clear()
+                    getCatVideoList(categoryIdList?.get(2))?.let { catVideoList?.addAll(it) }
+                }
             }
         }
 
