@@ -261,7 +261,7 @@ class CustomPlayerUiController(
     override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {
         super.onVideoLoadedFraction(youTubePlayer, loadedFraction)
         Logger.log(TAG, "onVideoLoadedFraction:: $loadedFraction")
-        progressbar?.secondaryProgress = (loadedFraction * 100).toInt()
+        progressbar?.secondaryProgress = (loadedFraction * 1000).toInt()
     }
 
     override fun onYouTubePlayerEnterFullScreen() {
