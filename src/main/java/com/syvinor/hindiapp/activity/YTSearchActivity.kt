@@ -256,7 +256,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
                     id,                             // videoId
                     mVideoPropertyVO.getmDisplayName(),
                     mVideoPropertyVO.videoCategoryName,
-                    mVideoPropertyVO.getmThumbnailName(),
+                    AppDataManager.getInstance().getVideoThumbUrl(id),
                     mVideoPropertyVO.videoSizes,
                     mVideoPropertyVO.getmCompilationYoutubeId(),
                     mVideoPropertyVO.searchTag,

@@ -106,7 +106,7 @@ public class VideoSearchFilter extends Filter {
 
 
                         videoVO = new VideoDataClass(video_id, videoPropertyVO.getmDisplayName(),
-                                videoPropertyVO.getVideoCategoryName(), videoPropertyVO.getmThumbnailName(),
+                                videoPropertyVO.getVideoCategoryName(), AppDataManager.getInstance().getVideoThumbUrl(video_id),
                                 videoPropertyVO.getVideoSizes(), videoPropertyVO.getmCompilationYoutubeId(),
                                 videoPropertyVO.getSearchTag(), downloadPer, isOnlyForFreeUser, isLatestVideo);
 
