@@ -101,6 +101,26 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
+    /** The Home key: the app goes to the background, its top activity is paused and stopped. */
+    public void pressHome() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+    }
+
+    /** Back to the app from the launcher or recent apps: its top activity restarts and resumes. */
+    public void returnToApp() {
+        stack.get(stack.size() - 1).controller.restart().resume();
+    }
+
+    /** The request code this activity on the stack was started for (-1: a plain start); null when not on the stack. */
+    public Integer requestCode(Activity activity) {
+        for (Entry e : stack) {
+            if (e.controller.get() == activity) {
+                return e.requestCode;
+            }
+        }
+        return null;
+    }
+
     /** Runs until nothing changes on the stack for 5 s of simulated time (at most 3 simulated minutes). */
     public void settle() {
         runUntil(() -> now - lastChange >= 5000, 180_000);
