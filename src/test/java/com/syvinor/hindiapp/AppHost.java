@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -78,7 +79,12 @@ public final class AppHost {
                 .build());
         ShadowMediaCodec.addDecoder("host.avc.decoder",
                 new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in)));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // Sounds are 10-minute clips: the shadow doubles a looping player's pending events at each loop.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        // Frames (vsync) come as the host's clock moves on; by default Robolectric moves the clock
+        // on at each frame asked for, so an endless animation (the update screen's particles) would
+        // run the clock away within one step.
+        ShadowChoreographer.setPaused(true);
         // every device has an ANDROID_ID; Robolectric's settings hold none
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
