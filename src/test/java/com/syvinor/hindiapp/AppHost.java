@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
  * caller, started services are created, and the main looper (with simulated time) and the app's
  * threads (in real time) run until the screen settles. An H.264 decoder is registered with
  * Robolectric's MediaCodec shadow so that ExoPlayer can play the app's clips, and MediaPlayer's
- * shadow takes every sound as a 2 s clip.
+ * shadow takes every sound as a long clip.
  */
 public final class AppHost {
 
@@ -48,6 +48,9 @@ public final class AppHost {
         final Entry caller;
         final int requestCode;
         final Intent intent;
+        /** Where it stands in its lifecycle, so each callback comes once and in Android's order. */
+        boolean resumed = true;
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode, Intent intent) {
             this.controller = controller;
@@ -109,12 +112,38 @@ public final class AppHost {
 
     /** The Home key: the app goes to the background, its top activity is paused and stopped. */
     public void pressHome() {
-        stack.get(stack.size() - 1).controller.pause().stop();
+        stop(stack.get(stack.size() - 1));
     }
 
     /** Back to the app from the launcher or recent apps: its top activity restarts and resumes. */
     public void returnToApp() {
-        stack.get(stack.size() - 1).controller.restart().resume();
+        resume(stack.get(stack.size() - 1));
+    }
+
+    private static void pause(Entry e) {
+        if (e.resumed) {
+            e.controller.pause();
+            e.resumed = false;
+        }
+    }
+
+    private static void stop(Entry e) {
+        pause(e);
+        if (!e.stopped) {
+            e.controller.stop();
+            e.stopped = true;
+        }
+    }
+
+    private static void resume(Entry e) {
+        if (e.stopped) {
+            e.controller.restart();
+            e.stopped = false;
+        }
+        if (!e.resumed) {
+            e.controller.resume();
+            e.resumed = true;
+        }
     }
 
     /** The request code this activity on the stack was started for (-1: a plain start); null when not on the stack. */
@@ -274,12 +303,12 @@ public final class AppHost {
                 }
             }
         }
-        if (caller != null && !caller.controller.get().isFinishing() && stack.contains(caller)) {
-            caller.controller.pause();
+        if (caller != null && stack.contains(caller)) {
+            pause(caller);
         }
         open(intent.setComponent(component), caller, requestCode);
-        if (caller != null && stack.contains(caller) && !caller.controller.get().isDestroyed()) {
-            caller.controller.stop();
+        if (caller != null && stack.contains(caller)) {
+            stop(caller);
         }
     }
 
@@ -301,19 +330,18 @@ public final class AppHost {
         Activity activity = entry.controller.get();
         stack.remove(entry);
         lastChange = now;
-        if (!activity.isDestroyed()) {
-            entry.controller.pause();
-        }
+        pause(entry);
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (entry.caller != null && entry.requestCode >= 0 && stack.contains(entry.caller)) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(entry.caller.controller.get()).callOnActivityResult(entry.requestCode, shadow.getResultCode(), shadow.getResultIntent());
         }
         if (wasTop && below != null && !below.controller.get().isFinishing()) {
-            below.controller.restart().resume();
+            resume(below);
         }
+        stop(entry);
         if (!activity.isDestroyed()) {
-            entry.controller.stop().destroy();
+            entry.controller.destroy();
         }
     }
 
