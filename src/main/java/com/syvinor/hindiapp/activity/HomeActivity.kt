@@ -30,7 +30,7 @@ import com.syvinor.hindiapp.manager.AppManager
 import com.syvinor.hindiapp.manager.LocaleContextWrapper
 import com.syvinor.hindiapp.model.AdConfig
 import com.syvinor.hindiapp.model.AppDataManager
-import com.syvinor.hindiapp.utility.AppInstallUtils
+import app.util.AppNavigator as AppInstallUtils
 import com.syvinor.hindiapp.utility.CommonUtils
 import com.syvinor.hindiapp.utility.CustomAdHolder
 import com.syvinor.hindiapp.utility.NetworkChecker

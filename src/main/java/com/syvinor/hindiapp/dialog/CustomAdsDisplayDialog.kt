@@ -28,7 +28,7 @@ import com.syvinor.hindiapp.customview.GlideImageView
 import com.syvinor.hindiapp.customview.GlideImageView.ImageWidthCallback
 import com.syvinor.hindiapp.manager.AppManager
 import com.syvinor.hindiapp.model.LanguageConfig
-import com.syvinor.hindiapp.utility.AppInstallUtils
+import app.util.AppNavigator as AppInstallUtils
 import com.syvinor.hindiapp.utility.CustomAdHolder
 import com.syvinor.hindiapp.utility.NetworkChecker
 import com.syvinor.hindiapp.utility.PreferenceData

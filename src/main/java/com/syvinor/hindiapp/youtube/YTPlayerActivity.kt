@@ -30,7 +30,7 @@ import com.syvinor.hindiapp.utility.NetworkChecker
 import com.syvinor.hindiapp.utility.PreferenceData
 import com.syvinor.hindiapp.utility.RecommendedVideo
 import com.syvinor.hindiapp.utility.ScreenMetrics
-import com.syvinor.hindiapp.utility.ThreadUtils
+import com.syvinor.hindiapp.utility.UiThreadUtils as ThreadUtils
 import com.syvinor.hindiapp.utility.ViewVisibilityUtils
 import com.syvinor.hindiapp.utility.WatchCountRecorder
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
