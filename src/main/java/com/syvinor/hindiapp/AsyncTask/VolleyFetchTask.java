@@ -56,8 +56,8 @@ public class VolleyFetchTask extends AsyncTask<Void,Void,Void> implements Volley
     protected Void doInBackground(Void... voids) {
         // 5 equals Thread.NORM_PRIORITY.
         Thread.currentThread().setPriority(5);
-        // The stored callback, not this task, is passed as the listener.
-        VolleyRequestManager.getInstance().VolleyGetMethod(Url,mVolleyCallback,LOCAL_NOTIFY_UPDATED);
+        // This task is the listener, so clearCallbackListener and the id filter above apply.
+        VolleyRequestManager.getInstance().VolleyGetMethod(Url,this,LOCAL_NOTIFY_UPDATED);
         return null;
     }
 

@@ -243,13 +243,12 @@ public class FileManager {
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             SecretKeySpec key = new SecretKeySpec(keyString.getBytes(), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(keyString.getBytes()));
-            InputStream is = new FileInputStream(unsaved);
-            OutputStream os = new CipherOutputStream(new FileOutputStream(saved), cipher);
-            while ((length = is.read(fileEncrypt)) != -1) {
-                os.write(fileEncrypt, 0, length);
+            try (InputStream is = new FileInputStream(unsaved);
+                 OutputStream os = new CipherOutputStream(new FileOutputStream(saved), cipher)) {
+                while ((length = is.read(fileEncrypt)) != -1) {
+                    os.write(fileEncrypt, 0, length);
+                }
             }
-            os.close();
-            is.close();
             unsaved.delete();
             AppConstants.isDownloadVideoEncryption = false;
 
@@ -287,7 +286,7 @@ public class FileManager {
     public File getLiteAppOriginalVideoDir() {
         File file = new File(getAppRootPath() + mLiteOriginalVideoDir);
         if (!file.exists()) {
-            return null;
+            file.mkdirs();
         }
         return file;
     }
@@ -343,20 +342,20 @@ public class FileManager {
             String path = getAppRootPath() + mVideoQualityDir + mVideoQualityFileName;
             mVideoQualityFile = new File(path);
             if (mVideoQualityFile.exists()) {
-                InputStream inputStream = new FileInputStream(mVideoQualityFile);
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                try (InputStream inputStream = new FileInputStream(mVideoQualityFile)) {
+                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
 
-                String receiveString = "";
-                StringBuilder stringBuilder = new StringBuilder();
+                    String receiveString = "";
+                    StringBuilder stringBuilder = new StringBuilder();
 
-                while ((receiveString = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(receiveString);
+                    while ((receiveString = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(receiveString);
+                    }
+
+                    ret = stringBuilder.toString();
                 }
-
-                inputStream.close();
-                ret = stringBuilder.toString();
 
             }
         } catch (IOException e) {
@@ -376,11 +375,11 @@ public class FileManager {
         try {
             int size = (int) plistFile.length();
             encryData = new byte[size];
-            FileInputStream plistFileInput = new FileInputStream(plistFile);
-            plistFileInput.read(encryData);
+            try (FileInputStream plistFileInput = new FileInputStream(plistFile)) {
+                plistFileInput.read(encryData);
+            }
             byte[] key = new FileEncryptor().decodeFile(EncryptDecryptKey, encryData); //data to decrypt
             json = new String(key);
-            plistFileInput.close();
 
 
         } catch (Throwable throwable) {
@@ -428,8 +427,9 @@ public class FileManager {
         }
         int size = (int) videoIdFile.length();
         encryData = new byte[size];
-        FileInputStream videoIdFileInput = new FileInputStream(videoIdFile);
-        videoIdFileInput.read(encryData);
+        try (FileInputStream videoIdFileInput = new FileInputStream(videoIdFile)) {
+            videoIdFileInput.read(encryData);
+        }
         byte[] key = new FileEncryptor().decodeFile(EncryptDecryptKey, encryData); //data to decrypt
         json = new String(key);
         json = json.replace("[", "").replace("]", "");
@@ -438,7 +438,6 @@ public class FileManager {
         }
         ArrayList items = new ArrayList<String>(Arrays.asList(json.trim().replace(" ", "").split(",")));
         retVideoIdList = new ArrayList<>(items);
-        videoIdFileInput.close();
 
         return retVideoIdList;
     }
@@ -450,10 +449,10 @@ public class FileManager {
             File videoQualityFile = new File(path);
             if (!videoQualityFile.exists()) {
                 videoQualityFile.mkdirs();
-                mVideoQualityFile = new File(getAppRootPath() + mVideoQualityDir + mVideoQualityFileName);
-                if (!mVideoQualityFile.exists()) {
-                    mVideoQualityFile.createNewFile();
-                }
+            }
+            mVideoQualityFile = new File(getAppRootPath() + mVideoQualityDir + mVideoQualityFileName);
+            if (!mVideoQualityFile.exists()) {
+                mVideoQualityFile.createNewFile();
             }
             if (null != mVideoQualityFile) {
                 FileOutputStream outputStream = new FileOutputStream(mVideoQualityFile);
@@ -556,19 +555,24 @@ public class FileManager {
                 builder.append(line).append('\n');
             }
             getInstance().writePlistFile(context, builder.toString(), plistFileName);
-            /**
-             * Close the stream
-             */
-            if (reader != null) {
-                reader.close();
-            }
-            if (inputStream != null) {
-                inputStream.close();
-            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            /**
+             * Close the stream
+             */
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return builder.toString();

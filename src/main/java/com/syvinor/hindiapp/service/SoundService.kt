@@ -110,20 +110,28 @@ class SoundService : Service() {
         if(path == null || !mSoundEffectEnabled) return
 
         val mediaPlayer = MediaPlayer();
-        mediaPlayer.setDataSource(path)
+        try {
+            mediaPlayer.setDataSource(path)
 
-        mediaPlayer.setOnCompletionListener { mp ->
-            mp.release()
+            mediaPlayer.setOnCompletionListener { mp ->
+                mp.release()
+                mTempMediaPlayers.remove(mediaPlayer)
+            }
+            mediaPlayer.setOnErrorListener { mp, _, _ ->
+                mp.release()
+                mTempMediaPlayers.remove(mp)
+                false
+            }
+            // Added before prepare() so onDestroy can still release it if playback never completes.
+            mTempMediaPlayers.add(mediaPlayer)
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            // A missing or unreadable file plays nothing.
+            Logger.log(TAG, "playSound:: $path $e")
+            mediaPlayer.release()
             mTempMediaPlayers.remove(mediaPlayer)
+            return
         }
-        mediaPlayer.setOnErrorListener { mp, _, _ ->
-            mp.release()
-            mTempMediaPlayers.remove(mp)
-            false
-        }
-        // Added before prepare() so onDestroy can still release it if playback never completes.
-        mTempMediaPlayers.add(mediaPlayer)
-        mediaPlayer.prepare()
         mediaPlayer.start()
     }
 

@@ -51,7 +51,7 @@ public class CommonUtils {
         float dip = value;
 
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-        pixels = dip * (metrics.densityDpi/160);
+        pixels = dip * (metrics.densityDpi/160f);
         return (int) pixels;
 
     }

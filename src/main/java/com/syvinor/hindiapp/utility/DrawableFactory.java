@@ -35,7 +35,7 @@ public class DrawableFactory {
                 new int[] { -android.R.attr.state_enabled},
                 new int[] { }
         };
-        int[] colors = new int[] {disabled, normal, pressed};
+        int[] colors = new int[] {pressed, disabled, normal};
         return new ColorStateList(states, colors);
     }
 

@@ -130,8 +130,8 @@ object LanguageVideoCatalog {
         // cache for later
         mSelectedLanguageNameList[language] = mArrayList
         // Cache display names individually
-        for (mName in mCategoryIdList) {
-            val mKey = "${language}$mArrayList"
+        for ((mIndex, mName) in mCategoryIdList.withIndex()) {
+            val mKey = "${language}${mArrayList[mIndex]}"
             mSelectedLanguageDisplyNameList[mKey] = mName
         }
         return mArrayList

@@ -213,9 +213,14 @@ public class NetworkTimestampManager implements VolleyCallback {
             TimestampState.isNetworkTimeStamp = false;
             Logger.info(log_Tag,"network null timeStamp 3 : " + CurrentTimeStamp);
         } else {
-            // A non-numeric body throws NumberFormatException out of this method before the stored
-            // keys or listener change.
-            CurrentTimeStamp = Long.parseLong(response);
+            // Surrounding whitespace is ignored; any other non-numeric body (an error page, say)
+            // is handled like a failed request: the device clock is used.
+            try {
+                CurrentTimeStamp = Long.parseLong(response.trim());
+            } catch (NumberFormatException e) {
+                OnErrorResponse(value);
+                return;
+            }
             PreferenceData.getInstance().setTimeStamp("currentLocalTimeStamp", 0);
             PreferenceData.getInstance().setTimeStamp("currentNetworkTimeStamp", CurrentTimeStamp);
 

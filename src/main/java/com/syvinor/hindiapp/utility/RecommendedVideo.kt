@@ -52,6 +52,7 @@ object RecommendedVideo {
     )
 
 
+    @Synchronized
     fun clearGlobalValue() {
         if (mGlobalDurationList.size > 0) {
             mGlobalDurationList.clear()
@@ -252,21 +253,23 @@ object RecommendedVideo {
 
     fun assignLocalAvgList(mLanguageName: String) {
         // This runs the database read off the calling thread. The call returns before the list is
-        // refilled, so a read right after it can see mLocalAvgList empty or partly filled.
+        // refilled; the refill itself holds this object's lock, as do the readers of mLocalAvgList,
+        // so a read sees the old or the new list, never a part of one.
         Thread {
-            if (mLocalAvgList.size > 0) {
-                mLocalAvgList.clear()
-            }
-            mLocalAvgList.addAll(
-                getWatchedDeviceList(
-                    mLanguageName
-                )
+            val mWatchedList = getWatchedDeviceList(
+                mLanguageName
             )
+            synchronized(this) {
+                if (mLocalAvgList.size > 0) {
+                    mLocalAvgList.clear()
+                }
+                mLocalAvgList.addAll(mWatchedList)
+            }
         }.start()
     }
 
     val localAvgList: ArrayList<String>
-        get() {
+        @Synchronized get() {
             Logger.d(
                 "getRecommendedVideo ",
                 "mLocalAvgList 1 >>>>$mLocalAvgList, mLocalAvgList size = ${mLocalAvgList.size}"
@@ -319,7 +322,7 @@ object RecommendedVideo {
         }
         if (mReturnList.isEmpty()) {
             // mLocalAvgList is refilled on a background thread, so a copy is read.
-            for (videoId in removeDuplicate(ArrayList(mLocalAvgList))) {
+            for (videoId in removeDuplicate(synchronized(this) { ArrayList(mLocalAvgList) })) {
                 if (mLanguageIds.contains(videoId)) mReturnList.add(videoId)
             }
         }
@@ -494,8 +497,8 @@ object RecommendedVideo {
                                 if (key != "All") {
                                     mInnerCount = mInnerCount + 1
                                     // A one-term search needs one matching term. Longer searches
-                                    // need two before the category's videos are added.
-                                    if ((mSplitSize == 1) || (mInnerCount >= 2)) {
+                                    // need two before the category's videos are added, once.
+                                    if ((mSplitSize == 1) || (mInnerCount == 2)) {
                                         val categoryVideoList: ArrayList<String> =
                                             LanguageVideoCatalog
                                                 .getVideoWithCategory(
@@ -690,6 +693,7 @@ object RecommendedVideo {
      * category order: [a, b, c, d] with [c, a] gives [c, a, b, d]. With mLocalAvgList empty, the
      * same list instance is returned.
      */
+    @Synchronized
     fun getAvgCategoryFilter(categoryVideo: ArrayList<String>): ArrayList<String> {
         if (mLocalAvgList.size == 0) {
             return categoryVideo

@@ -17,8 +17,7 @@ import crypto.FileEncryptor;
 /**
  * Unpacks the downloaded catalogue zip (jsonInfo.zip) into the catalogue directory. Each file is
  * stored encrypted with FileManager's key, the form FileManager.readPlistDataFromFile reads (the
- * catalogue itself is the zip's "gifnoc.txt"). The zip is deleted afterwards, because the
- * download appends to an existing file.
+ * catalogue itself is the zip's "gifnoc.txt"). The zip is deleted afterwards.
  */
 public class ZipExtractor {
     private static final String TAG = "ZipExtractor";

@@ -61,7 +61,10 @@ public class VolleyRequestManager extends VolleyError {
         return mInstance;
     }
 
-    private void saveViewCountResponse(String response) {
+    /**
+     * True when the response was a status 200 with the watch details, now stored.
+     */
+    private boolean saveViewCountResponse(String response) {
         try {
             if (!CommonUtils.isNullOrEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
@@ -76,6 +79,7 @@ public class VolleyRequestManager extends VolleyError {
                         FileManager.getInstance().writePlistFile(
                                 AppController.getInstance().getApplicationContext(), response,
                                 FileManager.getInstance().mGlobalRankList);
+                        return true;
                     }
                 }
 
@@ -83,6 +87,7 @@ public class VolleyRequestManager extends VolleyError {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public void PlistZibRequest(final String Url, final VolleyCallback mVolleyCallback, final int api) {
@@ -107,9 +112,13 @@ public class VolleyRequestManager extends VolleyError {
 
                 @Override
                 public void onResponse(String response) {
-                    saveViewCountResponse(response);
+                    boolean saved = saveViewCountResponse(response);
                     if (mVolleyCallback != null) {
-                        mVolleyCallback.OnSuccessResponse("", api);
+                        if (saved) {
+                            mVolleyCallback.OnSuccessResponse("", api);
+                        } else {
+                            mVolleyCallback.OnErrorResponse(api);
+                        }
                     }
 
                 }
@@ -472,7 +481,8 @@ public class VolleyRequestManager extends VolleyError {
                 Logger.log(log_tag, "Url mStringRequest response " + response);
             }
         }, error -> {
-            mVolleyCallback.OnErrorResponse(error.networkResponse.statusCode);
+            // Without a response (time-out, no connection) there is no status code: 0.
+            mVolleyCallback.OnErrorResponse(error.networkResponse != null ? error.networkResponse.statusCode : 0);
             Logger.log(log_tag, "Url mStringRequest onErrorResponse "
                     + error.toString());
         }) {
@@ -565,6 +575,7 @@ public class VolleyRequestManager extends VolleyError {
         private String mDirPath;
         private VolleyCallback mVolleyCallback;
         private int api;
+        private boolean mFailed;
 
         @Override
         protected void onPreExecute() {
@@ -592,15 +603,18 @@ public class VolleyRequestManager extends VolleyError {
                 c.setRequestMethod("GET");
                 c.connect();
                 File file = new File(mDirPath + File.separator + "jsonInfo.zip");
-                FileOutputStream f = new FileOutputStream(file, true);
+                // A new file each time: the download replaces any zip left by an earlier one.
+                try (FileOutputStream f = new FileOutputStream(file);
+                     InputStream in = c.getInputStream()) {
 
-                InputStream in = c.getInputStream();
+                    byte[] buffer = new byte[26 * 1024];
+                    long len1;
 
-                byte[] buffer = new byte[26 * 1024];
-                long len1;
-
-                while ((len1 = in.read(buffer)) >= 0) {
-                    f.write(buffer, 0, (int) len1);
+                    while ((len1 = in.read(buffer)) >= 0) {
+                        f.write(buffer, 0, (int) len1);
+                    }
+                } finally {
+                    c.disconnect();
                 }
 
 
@@ -609,17 +623,25 @@ public class VolleyRequestManager extends VolleyError {
                 unZipObj.unzipAndEncrypt();
             } catch (Exception e) {
                 e.printStackTrace();
-                mVolleyCallback.OnErrorResponse(api);
+                mFailed = true;
             }
 
             return null;
         }
 
+        /**
+         * Exactly one result, on the main thread: the error when the download or the extraction
+         * failed, success otherwise.
+         */
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            mVolleyCallback.OnSuccessResponse("", api);
+            if (mFailed) {
+                mVolleyCallback.OnErrorResponse(api);
+            } else {
+                mVolleyCallback.OnSuccessResponse("", api);
+            }
         }
     }
 }
