@@ -79,7 +79,11 @@ object AppNavigator {
             data = Uri.parse(uri)
             putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://${activity.packageName}"))
         }
-        activity.startActivity(spotifyIntent)
+        try {
+            activity.startActivity(spotifyIntent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     fun rateIntentForUrl(activity: Activity, subscriptions: Boolean) {

@@ -6,7 +6,6 @@ package org.jetbrains.anko
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -40,15 +39,10 @@ fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
 
 /**
  * Posts f to the main thread with the caller as argument. Returns false (and posts nothing) when
- * the caller is already gone. A Fragment caller whose view has been destroyed by the time the post
- * runs is skipped, because such blocks touch its views.
+ * the caller is already gone.
  */
 fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
     val receiver = weakRef.get() ?: return false
-    mainHandler.post {
-        if (receiver !is Fragment || receiver.view != null) {
-            f(receiver)
-        }
-    }
+    mainHandler.post { f(receiver) }
     return true
 }

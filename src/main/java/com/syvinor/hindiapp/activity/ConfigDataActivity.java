@@ -97,6 +97,8 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
     public static boolean isSessionStarted = false;
     private PlayerView simpleExoPlayerView;
     private int mTries = 0;
+    /** The catalogue versions getServerUrl sent, stored again when the newer catalogue does not arrive. */
+    private float mSentVersion, mSentVideoVersion;
 
     private ConnectionQuality mConnectionClass = ConnectionQuality.UNKNOWN;
 
@@ -277,6 +279,8 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
             float mVideo_Version = PreferenceData.getInstance().getVersionData("new_video_version");
 
             mVideo_Version = mVideo_Version <= 0 ? 1.0f : mVideo_Version;
+            mSentVersion = mVersion;
+            mSentVideoVersion = mVideo_Version;
 
             Logger.log(LOG, "mVersion " + mVersion);
 
@@ -385,8 +389,10 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
             }
         } catch (Exception e) {
             // Any failure while handling a response falls back to the cached or bundled plist, so
-            // the splash still moves on.
+            // the splash still moves on. The versions sent are kept, so the next request asks for
+            // the newer catalogue again.
             e.printStackTrace();
+            restoreSentVersions();
             AccessDataFromSource();
         }
     }
@@ -522,6 +528,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
                 // 9 only logs.
                 case CHECK_PLIST_UPDATED:
                 case CHECK_PLIST_DOWNLOADED:
+                    restoreSentVersions();
                     AccessDataFromSource();
                     break;
 
@@ -537,6 +544,15 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
     @Override
     public int OnTimeOutResponse() {
         return 5000;
+    }
+
+    /**
+     * ConfigAPIJSON stores the server's versions before the newer plist is downloaded; when that
+     * download or its parsing fails, the versions sent are stored again.
+     */
+    private void restoreSentVersions() {
+        PreferenceData.getInstance().setVersionData("version_new", mSentVersion);
+        PreferenceData.getInstance().setVersionData("new_video_version", mSentVideoVersion);
     }
 
     public Boolean checkInternetConnection(Context context) {
@@ -572,7 +588,9 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
                 ParsePlistData(PlistData);
             }
         } catch (Exception e) {
+            // An unreadable or malformed cached plist is replaced by the bundled one.
             e.printStackTrace();
+            ReadPlistFromRawFolder();
         }
     }
 
@@ -679,7 +697,8 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
 
     /**
      * Order matters here. Plist data and categories are set before the configuration, ad and
-     * Spotify data. setSpotifyData ends by scheduling navigation.
+     * Spotify data. setSpotifyData ends by scheduling navigation. A plist that cannot be parsed
+     * throws IllegalStateException.
      */
     private void ParsePlistData(String PlistData) {
         if (PlistData != null) {
@@ -695,6 +714,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
                 setSpotifyData(PlistData);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException("plist not parsed", e);
             }
         } else {
             // A null plist restarts the config request.
@@ -1018,6 +1038,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
     protected void onDestroy() {
 
         Logger.log(LOG, "onDestroy NavigationManager");
+        releasePlayer();
         mEncryptDecrypt = null;
         mConnectionClass = null;
 

@@ -120,7 +120,7 @@ class HomeActivity : AppBaseActivity(),
             22052017 -> try {
                 startActivity(rateIntentForUrl())
             } catch (e: ActivityNotFoundException) {
-                startActivity(rateIntentForUrl())
+                e.printStackTrace()
             }
         }
     }

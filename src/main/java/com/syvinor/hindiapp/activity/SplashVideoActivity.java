@@ -82,6 +82,7 @@ public class SplashVideoActivity extends AppBaseActivity implements PlayerManage
     protected void onDestroy() {
 
         if (player != null) {
+            player.releasePlayer();
             player = null;
         }
 

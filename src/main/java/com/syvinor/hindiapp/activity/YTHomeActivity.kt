@@ -339,7 +339,8 @@ class YTHomeActivity : AppBaseActivity(),
 
         versionCode = updateInfoMap?.get("CurrentAppVersion").toString()
 
-        val versionCodeInt: Int = Integer.parseInt(versionCode)
+        // A missing or non-integer value (such as "1.9.0") counts as no newer version.
+        val versionCodeInt: Int = versionCode.toIntOrNull() ?: 0
         var versionName: String? = versionCode
         // The display name defaults to the version code text. A present but non-String value gives
         // null.

@@ -521,9 +521,10 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
                         findViewById<ImageButton>(R.id.id_yt_mic_img_btn).background = ResourceHelper.getDrawable(this, R.drawable.ic_keyboard)
                         mVoiceMode = true
                         enableSearch(false)
-                        // A new recognizer is created each time voice mode is entered.
-                        // stopSpeech(true) destroys it, but only while the ripple animation is
-                        // running.
+                        // A new recognizer is created each time voice mode is entered, and the
+                        // previous one destroyed. stopSpeech(true) destroys it too, but only while
+                        // the ripple animation is running.
+                        sr?.destroy()
                         sr = SpeechRecognizer.createSpeechRecognizer(this)
                         sr?.setRecognitionListener(SpeechListener())
                         upScrollEnd()
@@ -668,6 +669,13 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
     override fun onResume() {
         AppConstants.IsStartBgMusic = true
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        // A pending return to keyboard mode and the recognizer end with the screen.
+        handler.removeCallbacksAndMessages(null)
+        sr?.destroy()
+        super.onDestroy()
     }
 
     private fun keyboardMode(isReset: Boolean) {

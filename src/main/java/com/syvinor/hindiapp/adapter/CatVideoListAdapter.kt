@@ -272,8 +272,9 @@ class CatVideoListAdapter(
         }
 
         fun refresh(itemList: ArrayList<Any>) {
-            // Empties the previous list object in place before switching to the new one.
-            this.itemList?.clear()
+            // Empties the previous list object in place before switching to the new one, unless
+            // the caller passes that same list again.
+            if (this.itemList !== itemList) this.itemList?.clear()
             this.itemList = itemList
 
             myPlaylistId.clear()

@@ -104,6 +104,7 @@ class CategoryIconAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         recycler = recyclerView
+        mInflater = LayoutInflater.from(context)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
@@ -168,7 +169,7 @@ class CategoryIconAdapter(
     }
 
     val selCatTag: String?
-        get() = categoryList?.get(itemSelPos)
+        get() = categoryList?.getOrNull(itemSelPos)
 
     fun setSelPosition(pos: Int) {
         val oldPos = this.itemSelPos

@@ -227,7 +227,7 @@ public class GameSettingsFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         mGameSelectionView = inflater.inflate(R.layout.games_settings_lyt, container,
 

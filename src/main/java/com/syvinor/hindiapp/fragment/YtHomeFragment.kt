@@ -192,8 +192,9 @@ class YtHomeFragment : Fragment(), HomeTabListener, YtListListener, SubmitListen
             )
         }
 
-        // copy the categories for the icon list
+        // copy the categories for the icon list (afresh when the view is created again)
         if (categoryIdList != null) {
+            tempCatList?.clear()
             tempCatList?.addAll(categoryIdList!!)
         }
 
@@ -302,8 +303,8 @@ class YtHomeFragment : Fragment(), HomeTabListener, YtListListener, SubmitListen
         val bundle = Bundle()
         bundle.putStringArrayList("myPlaylist", catVideoList)
         // The whole category list is passed as the playlist, with the tapped id as the starting
-        // video.
-        bundle.putString("videoId", catVideoList?.get(position))
+        // video. The position is the grid's, which lists only the ids it could show.
+        bundle.putString("videoId", catAdapter?.myPlaylistId?.get(position))
         bundle.putBoolean("isRecommendedList", false)
         bundle.putString("player_language", LocaleSettings.getLanguage())
         ActivityNavigator.getInstance().setVideoPlayerActivity(activity, bundle, true)

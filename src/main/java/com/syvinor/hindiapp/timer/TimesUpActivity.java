@@ -183,7 +183,8 @@ public class TimesUpActivity extends AppBaseActivity {
 
         try {
             // The else path runs when player is null, and also when checkActiveInternetViewShown
-            // returns true. In the second case playVideo assigns a new PlayerController to player.
+            // returns true. In the second case the old player is released before playVideo
+            // assigns a new PlayerController to player.
             if (null != player && !AppManager.getInstance().getSubscriptionValidation().checkActiveInternetViewShown(this)) {
                 PlayerView playerView = findViewById(R.id.player_view);
                 playerView.setVisibility(View.VISIBLE);
@@ -192,6 +193,9 @@ public class TimesUpActivity extends AppBaseActivity {
 
             } else {
                 Logger.log(log_tag, "onResume player is null");
+                if (null != player) {
+                    player.releasePlayer();
+                }
                 playVideo();
             }
 

@@ -389,9 +389,9 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
             0
         }
         var recomendedSize = 1
-        if (videoLength > 0 && videoLength + minimumSecs < durationInSecs) {
-            val modDuration: Long = durationInSecs % videoLength
-            val divDuration = durationInSecs.toFloat() / videoLength
+        if (videoLength > 0 && videoLength + minimumSecs < videoTimerCount) {
+            val modDuration: Long = videoTimerCount % videoLength
+            val divDuration = videoTimerCount.toFloat() / videoLength
             recomendedSize = if (modDuration > minimumSecs) {
                 Math.ceil(divDuration.toDouble()).toInt()
             } else {
@@ -442,8 +442,8 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
     /**
      * Closes the open watch session for mCurrentYTId. It copies the ticked seconds into
      * durationInSecs, then resets the counter, the started flag and the start entry, so a later
-     * UNSTARTED for the same id opens a new session. Sessions shorter than minimumSecs are dropped
-     * without being recorded.
+     * UNSTARTED for the same id opens a new session. Sessions not longer than minimumSecs are
+     * dropped without being recorded.
      */
     private fun videoTimeUpdate() {
         if (!ConfigurationData.getInstance().isVideoAnanlyticsBySession) {
@@ -465,16 +465,17 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         }
 
         // The lookup and the WatchCountRecorder insert run on a separate thread, off the UI
-        // thread.
+        // thread, with this session's seconds (the next session may overwrite durationInSecs).
+        val sessionSecs = durationInSecs
         Thread {
-            if (durationInSecs > minimumSecs) {
+            if (sessionSecs > minimumSecs) {
                 val videoLen: String? =
                     if (AppDataManager.getInstance().getVideoPropertyKeyValid(selectedVideoId)) {
                         AppDataManager.getInstance().getVideoPropertyList(selectedVideoId).getmVideoLength()
                     } else {
                         null
                     }
-                // The stored length is expected as whole seconds, to match durationInSecs. A null
+                // The stored length is expected as whole seconds, to match sessionSecs. A null
                 // or empty value gives 0, which skips the ratio and avoids a division by zero. Any
                 // other non-numeric text makes parseLong throw.
                 val videoLength: Long = if (videoLen != null && !CommonUtils.isNullOrEmpty(videoLen)) {
@@ -484,13 +485,13 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
                 }
                 var recomendedSize = 1
                 // Counts how many times the video was watched. Example with minimumSecs 0 and
-                // videoLength 100: durationInSecs 250 leaves remainder 50, which is above
-                // minimumSecs, so ceil(2.5) = 3. durationInSecs 200 leaves remainder 0, so
+                // videoLength 100: sessionSecs 250 leaves remainder 50, which is above
+                // minimumSecs, so ceil(2.5) = 3. sessionSecs 200 leaves remainder 0, so
                 // floor(2.0) = 2. Any duration up to videoLength + minimumSecs keeps the default
                 // of 1.
-                if (videoLength > 0 && videoLength + minimumSecs < durationInSecs) {
-                    val modDuration: Long = durationInSecs % videoLength
-                    val divDuration = durationInSecs.toFloat() / videoLength
+                if (videoLength > 0 && videoLength + minimumSecs < sessionSecs) {
+                    val modDuration: Long = sessionSecs % videoLength
+                    val divDuration = sessionSecs.toFloat() / videoLength
                     recomendedSize = if (modDuration > minimumSecs) {
                         Math.ceil(divDuration.toDouble()).toInt()
                     } else {
@@ -498,7 +499,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
                     }
                 }
 
-                WatchCountRecorder.insertData(selectedVideoId, durationInSecs, recomendedSize)
+                WatchCountRecorder.insertData(selectedVideoId, sessionSecs, recomendedSize)
             }
         }.start()
     }

@@ -228,8 +228,9 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
 
             // List and view updates must happen on the main thread.
             uiThread {
-                // With no entries the detail area stays blank and next stays hidden.
-                if (loadedApps.isEmpty()) {
+                // With no entries the detail area stays blank and next stays hidden. Nothing is
+                // shown once the view is gone (the user left while the list was loading).
+                if (loadedApps.isEmpty() || view == null) {
                     return@uiThread
                 }
                 apps.addAll(loadedApps)
