@@ -133,7 +133,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
 
                 // The press shifts both children down by height / 14.3, e.g. 7 px on a 100 px
                 // button.
-                vg.getChildAt(0).setY(previousY+(mButtonHeight/14.3F));
+                vg.getChildAt(0).setY(vg.getChildAt(0).getTop()+(mButtonHeight/14.3F));
                 vg.getChildAt(1).setY(previousY+(mButtonHeight/14.3F));
 
 
@@ -150,8 +150,8 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
                 ViewGroup meVg = (ViewGroup) v;
                 int meVgPreviousY=meVg.getChildAt(1).getTop();
 
-                // Restores both children to the label's laid-out top.
-                meVg.getChildAt(0).setY(meVgPreviousY);
+                // Restores both children to their laid-out tops.
+                meVg.getChildAt(0).setY(meVg.getChildAt(0).getTop());
                 meVg.getChildAt(1).setY(meVgPreviousY);
 
                 mClickListener.onButtonClick(((ViewGroup) v).getId());
@@ -167,13 +167,19 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
                     ViewGroup moveVg = (ViewGroup) v;
                     int top=moveVg.getChildAt(1).getTop();
 
-                    moveVg.getChildAt(0).setY(top);
+                    moveVg.getChildAt(0).setY(moveVg.getChildAt(0).getTop());
                     moveVg.getChildAt(1).setY(top);
 
                     ignore=true;
                     return false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture over: the press ends without a click.
+                v.setBackground(ContextCompat.getDrawable(mContext, mDrawable[0]));
+                ((ViewGroup) v).getChildAt(0).setY(((ViewGroup) v).getChildAt(0).getTop());
+                ((ViewGroup) v).getChildAt(1).setY(((ViewGroup) v).getChildAt(1).getTop());
+                return false;
         }
 
         return true;

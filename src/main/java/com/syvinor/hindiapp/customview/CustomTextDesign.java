@@ -71,25 +71,26 @@ public class CustomTextDesign extends RelativeLayout {
         dispTextView.setLayoutParams(tvParams);
 
         // Added even when shadow is off, so index 1 always exists for later restyling. Added last,
-        // it draws above the display text.
+        // it draws above the display text. It is laid out like the display text either way, so
+        // SetSelectedColor can turn it on later.
         CustomTextView shadowTextView = new CustomTextView(mContext);
         TextViewCompat.setTextAppearance(shadowTextView, R.style.CustomTextStyle);
         addView(shadowTextView);
+        shadowTextView.setGravity(isAlignCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
+        shadowTextView.setSingleLine(isSingleLine);
+        shadowTextView.setEllipsize(TextUtils.TruncateAt.END);
+        RelativeLayout.LayoutParams shadowParams = (RelativeLayout.LayoutParams) shadowTextView.getLayoutParams();
+        shadowParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        if (isAlignCenter)
+            shadowParams.addRule(CENTER_HORIZONTAL);
+        shadowTextView.setLayoutParams(shadowParams);
         if (isShadow()) {
             shadowTextView.setText(mText);
-            shadowTextView.setGravity(isAlignCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
             shadowTextView.setTextColor(Color.WHITE);
             shadowTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextHeight);
-            shadowTextView.setSingleLine(isSingleLine);
-            shadowTextView.setEllipsize(TextUtils.TruncateAt.END);
             // The shadow is offset straight down by its own blur radius: 5 px on large screens, 3
             // px otherwise.
             dispTextView.setShadowLayer(settingShadow, 0, settingShadow, ContextCompat.getColor(getContext(), R.color.drop_shadow_color));
-            RelativeLayout.LayoutParams shadowParams = (RelativeLayout.LayoutParams) shadowTextView.getLayoutParams();
-            shadowParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            if (isAlignCenter)
-                shadowParams.addRule(CENTER_HORIZONTAL);
-            shadowTextView.setLayoutParams(shadowParams);
         }
     }
 
@@ -172,6 +173,7 @@ public class CustomTextDesign extends RelativeLayout {
             dispTextView.setShadowLayer(settingShadow, 0, settingShadow, ResourcesCompat.getColor(getResources(), R.color.drop_shadow_color, null));
         } else {
             shadowTextView.setVisibility(View.GONE);
+            dispTextView.setShadowLayer(0, 0, 0, 0);
         }
     }
 

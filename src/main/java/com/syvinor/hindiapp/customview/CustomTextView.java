@@ -83,11 +83,8 @@ public class CustomTextView extends AppCompatTextView {
         if (maxSizeDp<=1f){
             maxSizeDp =10f;
         }
-        //px equivalent of 1 dp, used as the step granularity in the autosize
-        float minDp=DensityHelper.Companion.dpToPx(getContext(), 1f);
-        if (minDp < 1f){
-            minDp =1f;
-        }
+        // 1 dp, the step granularity in the autosize (given in dp like the bounds)
+        float minDp=1f;
         // All three bounds are cut to whole dp here.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this,
                 (int)minSizeDp,

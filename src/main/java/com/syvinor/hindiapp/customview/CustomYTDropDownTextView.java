@@ -205,6 +205,8 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
 
     private void initDD() {
 
+        // A popup still on screen is closed before the view lets go of it.
+        if (isDDVisible()) dismissDD();
         if (mPopupWindow != null) mPopupWindow = null;
         if (mPopupRecyclerView != null) mPopupRecyclerView = null;
 
@@ -420,10 +422,15 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
             ddItems.clear();
             ddItems.addAll(tempDDList);
 
-            // remove(Object) drops only the first entry equal to the shown text, and only when an
-            // entry's raw value equals that display text.
+            // Drops the first entry whose display name is the shown text.
             if (!mShowSelectedItem){
-                ddItems.remove(mDDTxt.getText().toString());
+                for (String item : ddItems) {
+                    if (LanguageVideoCatalog.INSTANCE.getCategoryDisplayName(LocaleSettings.getLanguage(), item)
+                            .equals(mDDTxt.getText().toString())) {
+                        ddItems.remove(item);
+                        break;
+                    }
+                }
 
             }
         }
@@ -526,10 +533,11 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
 
     public CustomYTDropDownTextView setDividerColor(@ColorInt int dividerColor) {
         mDividerColor = dividerColor;
-        if (mPopupRecyclerView != null) {
+        // A popup built without a divider has none to recolour.
+        if (mPopupRecyclerView != null && mPopupRecyclerView.getItemDecorationCount() > 0) {
             DividerItemDecoration itemDecoration = (DividerItemDecoration) mPopupRecyclerView.getItemDecorationAt(0);
             if (itemDecoration != null) {
-                itemDecoration.setDrawable(DrawableFactory.draw(1, dividerColor));
+                itemDecoration.setDrawable(DrawableFactory.draw(mDividerHeight, dividerColor));
             }
         }
         return this;

@@ -96,14 +96,14 @@ class GlideImageView : AppCompatImageView, RequestListener<Drawable> {
     fun load(endpoint: Any?): GlideImageView {
         val requestManager = Glide.with(context)
         requestManager.asBitmap()
-        // With caching off, extra options are set on the request manager before the request is
-        // built.
-        if (!mCacheable) {
-            requestManager
-                .applyDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
-                .applyDefaultRequestOptions(RequestOptions.skipMemoryCacheOf(true))
-        }
         val iRequest: RequestBuilder<Drawable> = requestManager.load(endpoint)
+        // With caching off, this request alone skips the caches; the request manager is shared by
+        // the whole screen.
+        if (!mCacheable) {
+            iRequest
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .apply(RequestOptions.skipMemoryCacheOf(true))
+        }
         // An options object is built only if a resize, a corner radius or a version key is set.
         // Resize needs both dimensions above zero.
         if ((mResizeWidth > 0 && mResizeHeight > 0) || mCornerRadius > 0 || mVersionKey != null) {

@@ -135,6 +135,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
                         // A target with zero width or height ends the whole help screen; it is not
                         // skipped.
                         if(viewWidth<=0 || viewHeight<=0){
+                            mViewList.get(mCount).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             mFinishHelpScreen();
                         }else {
                             setPanel();
@@ -377,7 +378,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
         }else {
             if(viewWidth > tryWidth){
-                mParentX=mXPosition+this.x;
+                mParentX=mXPosition+(mArrowWidth/2);
                 mParentX=mParentX-(tryWidth/2);
             }else {
                 mParentX = (int)(this.x+(mBtnHeight*0.1F));
@@ -414,12 +415,12 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
         // The snapshot view is laid over the target at the target's own size.
         LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mDummyView,viewWidth,viewHeight,x!=0?x:1,y);
 
-        // The snapshot is taken 50 ms later, on this thread. mCount is read when the delay ends,
-        // not when it is posted.
+        // The snapshot is taken 50 ms later, on this thread, of the target placed now.
+        final View target = mViewList.get(mCount);
         new Handler().postDelayed(() -> {
 
 
-            BitmapDrawable background = new BitmapDrawable(mContext.getResources(), loadBitmapFromView(mViewList.get(mCount)));
+            BitmapDrawable background = new BitmapDrawable(mContext.getResources(), loadBitmapFromView(target));
             mDummyView.setBackground(background);
         },50);
 

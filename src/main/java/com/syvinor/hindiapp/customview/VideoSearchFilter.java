@@ -41,8 +41,8 @@ public class VideoSearchFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
 
 
-        // The same list object is returned from every pass, so each new pass replaces the contents
-        // a previous result points to.
+        // filteredList is reused for every pass; each result gets a copy of it, so a new pass does
+        // not change the contents an earlier result, still being published, points to.
         filteredList.clear();
         final FilterResults results = new FilterResults();
 
@@ -63,7 +63,7 @@ public class VideoSearchFilter extends Filter {
             RecommendedVideo.INSTANCE.removeDuplicate(filteredList);
         }
 
-        results.values = filteredList;
+        results.values = new ArrayList<String>(filteredList);
         results.count = filteredList.size();
 
         return results;

@@ -69,7 +69,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
      * Called once the GlideImageView has a drawable. It fits the frame to 80% of screen height at
      * the image's aspect ratio, and shrinks it if that would be wider than the screen. For
      * example, with a 1080 screen height and an 800x600 image, the frame is 1152x864. With a
-     * 2000x500 image the width would be 3456, so on a 1920-wide screen it becomes 2764x691.
+     * 2000x500 image the width would be 3456, so on a 1920-wide screen it becomes 80% of the
+     * screen width, 1536x384.
      */
     override fun imgWidth(drawable: Drawable?) {
         val imgWidth = drawable?.intrinsicWidth?.toFloat() ?: 0F
@@ -79,8 +80,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         val mFrameHeight = (ScreenMetrics.Height * 0.80).toInt()
         val mFrameWidth = ((ScreenMetrics.Height * 0.80 / imgHeight) * imgWidth).toInt()
         if (mFrameWidth > ScreenMetrics.Width) {
-            mFrameParams?.let { it.width = (mFrameWidth * 0.80).toInt() }
-            mFrameParams?.let { it.height = (((mFrameWidth * 0.80).toInt() / imgWidth) * imgHeight).toInt() }
+            mFrameParams?.let { it.width = (ScreenMetrics.Width * 0.80).toInt() }
+            mFrameParams?.let { it.height = (((ScreenMetrics.Width * 0.80).toInt() / imgWidth) * imgHeight).toInt() }
         } else {
             mFrameParams?.let { it.height = mFrameHeight }
             mFrameParams?.let { it.width = mFrameWidth }
@@ -187,7 +188,7 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         Logger.log(TAG, "height:: " + mViewsBg?.intrinsicHeight + "  width:: " + mViewsBg?.intrinsicWidth)
 
         val mViewsBgHeight = ScreenMetrics.Height
-        val mViewsBgWidth = (ScreenMetrics.Height / (mViewsBg?.intrinsicHeight ?: 0)) * (mViewsBg?.intrinsicWidth ?: 0)
+        val mViewsBgWidth = (ScreenMetrics.Height.toFloat() / (mViewsBg?.intrinsicHeight ?: 0) * (mViewsBg?.intrinsicWidth ?: 0)).toInt()
         Logger.log(
             TAG,
             "Device Metrics Width:" + ScreenMetrics.Width + ", Height:" + ScreenMetrics.Height + ", mViewsBgWidth: " + mViewsBgWidth +
@@ -270,9 +271,9 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
                         (mViewsBg?.intrinsicWidth ?: 0)
             } else {
                 mViewsBgHeight =
-                    ((ScreenMetrics.Width * 0.94f).toInt() /
-                            (mViewsBg?.intrinsicWidth ?: 0)) *
-                            (mViewsBg?.intrinsicHeight ?: 0)
+                    ((ScreenMetrics.Width * 0.94f) /
+                            (mViewsBg?.intrinsicWidth ?: 0) *
+                            (mViewsBg?.intrinsicHeight ?: 0)).toInt()
                 (ScreenMetrics.Width * (0.94f)).toInt()
             }
         // The callback is registered before load so that imgWidth can size the frame as soon as
@@ -284,9 +285,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         // The button is one eighth of the background height, and its bottom margin is half the
         // button height.
         val mButtonHeight: Int = (mViewsBgHeight / 8f).toInt()
-        // The Int division happens before toFloat, so the scale factor is a whole number. For
-        // example, 135 / 100 gives 1 and the button keeps the drawable's width.
-        val mButtonWidth = ((mButtonHeight / (mButtonBg?.intrinsicHeight ?: 0)).toFloat() * (mButtonBg?.intrinsicWidth
+        // The width keeps the drawable's aspect ratio: 135 / 100 scales its width by 1.35.
+        val mButtonWidth = ((mButtonHeight.toFloat() / (mButtonBg?.intrinsicHeight ?: 0)) * (mButtonBg?.intrinsicWidth
             ?: 0)).toInt()
         Logger.log(TAG, "mButtonWidth " + mButtonWidth + ", " + mButtonHeight)
         requireView().findViewById<CustomButtonView>(ViewIds.id_download_app)?.setAttributes(
@@ -324,8 +324,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         val mFrameHeight = (ScreenMetrics.Height * 0.80).toInt()
         val mFrameWidth = ((ScreenMetrics.Height * 0.80 / imgHeight) * imgWidth).toInt()
         if (mFrameWidth > ScreenMetrics.Width) {
-            mFrameParams?.let { it.width = (mFrameWidth * 0.80).toInt() }
-            mFrameParams?.let { it.height = (((mFrameWidth * 0.80).toInt() / imgWidth) * imgHeight).toInt() }
+            mFrameParams?.let { it.width = (ScreenMetrics.Width * 0.80).toInt() }
+            mFrameParams?.let { it.height = (((ScreenMetrics.Width * 0.80).toInt() / imgWidth) * imgHeight).toInt() }
         } else {
             mFrameParams?.let { it.height = mFrameHeight }
             mFrameParams?.let { it.width = mFrameWidth }

@@ -191,7 +191,8 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
         int mLanguageRecyclerWidth = (int) (mIconWidth * 2 * 0.80f);
         RelativeLayout RecyclerContainer = rootView.findViewById(R.id.id_lang_content_area);
 
-        int cHeight = (int) (0.806f * (mViewsBgHeight - mLangTittleTxtView.getWidth()));
+        // The title's height as setTitleTextParams set it; it is not laid out yet.
+        int cHeight = (int) (0.806f * (mViewsBgHeight - mLangTittleTxtView.getLayoutParams().height));
 
         LayoutParamsHelper.INSTANCE.setRelativeParams(RecyclerContainer, mLanguageRecyclerWidth, cHeight);
 

@@ -287,6 +287,8 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
 
                 if (mDialogListener != null)
                     mDialogListener.OnSubmitBtnClickListener(0);
+                // Reported once: the dismissal that follows reports nothing more.
+                clearListener();
                 break;
 
             case R.id.id_parental_option1:
@@ -313,9 +315,12 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
             if (option.length() > 0) {
                 int val = Integer.parseInt(option);
                 if (totValue == val) {
+                    // Cleared first, so the dismissal does not also report 0.
+                    SubmitListener listener = mDialogListener;
+                    clearListener();
                     dismiss();
-                    if (mDialogListener != null)
-                        mDialogListener.OnSubmitBtnClickListener(mScreenCode);
+                    if (listener != null)
+                        listener.OnSubmitBtnClickListener(mScreenCode);
                 } else {
                     mLastClickedButton = id;
                     mErrorTxtView.setVisibility(View.VISIBLE);
@@ -374,7 +379,7 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Resetting isShown lets the dialog be shown again. A listener that is still set gets 0 on
-        // every dismissal.
+        // a dismissal; the right answer and the close button clear it, having reported already.
         super.onDismiss(dialog);
         isShown = false;
         if (mDialogListener != null)
@@ -406,7 +411,8 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
 
     /**
      * screen is reported back only after a correct answer; the close button and dismissal report
-     * 0.
+     * 0, each once: the answer and the close button clear the listener, so their dismissal adds
+     * no second report.
      */
     public void setDialogListener(SubmitListener listener, int screen) {
         mDialogListener = listener;
