@@ -122,4 +122,17 @@ public class ForceUpdateActivityTest {
         host.settle();
         assertSame(top, host.top());
     }
+
+    /** An update entry without a whole version number is no newer version: home stays up. */
+    @Test
+    public void updateEntryWithoutAVersionNumberKeepsHome() throws Exception {
+        AppHost host = host();
+        PreferenceData.getInstance().setBooleanData("APP_VERSION_8", true); // an earlier session cached the catalogue
+        FileManager.getInstance().writePlistFile(RuntimeEnvironment.getApplication(),
+                catalogue(c -> update(c).remove("CurrentAppVersion")), FileManager.getInstance().mPlistFileName);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        assertTrue(host.launch() instanceof YTHomeActivity);
+    }
 }

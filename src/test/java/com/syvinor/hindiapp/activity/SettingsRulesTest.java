@@ -9,7 +9,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.syvinor.hindiapp.AppHost;
+import com.syvinor.hindiapp.R;
+import com.syvinor.hindiapp.dialog.ParentalControlDialog;
 import com.syvinor.hindiapp.utility.PreferenceData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ui.ids.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** The rules under the Settings screen: when the in-app review is asked for, and support mail offline. */
+/**
+ * The rules under the Settings screen: the gate's one report per answer, when the in-app review
+ * is asked for, and support mail offline.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class SettingsRulesTest {
@@ -49,5 +60,31 @@ public class SettingsRulesTest {
         SettingsActivityTest.press(host, "SUPPORT");
         assertTrue(AppHost.visibleTexts(host.top()).contains("Please connect to the internet and try again."));
         assertTrue(host.externalIntents.isEmpty());
+    }
+
+    /** Opens the gate by the Parents button; it reports to reports from then on. */
+    private static void openGate(AppHost host, List<Integer> reports) {
+        AppHost.find(host.top(), ViewIds.id_parent_layout).performClick();
+        host.run(500);
+        ((ParentalControlDialog) ((YTHomeActivity) host.top()).getMYTHomeFragment()
+                .getChildFragmentManager().findFragmentByTag("ParentalControlFragment")).setDialogListener(reports::add, 101);
+    }
+
+    @Test
+    public void gateReportsTheRightAnswerOrTheCloseOnce() {
+        AppHost host = new AppHost();
+        Activity home = host.launch();
+        List<Integer> reports = new ArrayList<>();
+
+        openGate(host, reports);
+        SettingsActivityTest.option(home, true).performClick();
+        host.run(500);
+        assertEquals(Arrays.asList(101), reports);
+
+        reports.clear();
+        openGate(host, reports);
+        AppHost.find(home, R.id.id_close_btn).performClick();
+        host.run(500);
+        assertEquals(Arrays.asList(0), reports);
     }
 }

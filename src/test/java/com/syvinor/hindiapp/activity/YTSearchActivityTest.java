@@ -137,6 +137,24 @@ public class YTSearchActivityTest {
         assertFalse(search.findViewById(R.id.id_speakView).isShown());
     }
 
+    /** After a recognition error the user leaves: the recognizer ends with the screen. */
+    @Test
+    public void voiceRecognizerEndsWithTheScreenAfterAnError() throws Exception {
+        AppHost host = new AppHost();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity search = openSearch(host);
+        search.findViewById(R.id.id_yt_mic_img_btn).performClick();
+        host.run(500);
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        host.run(500);
+        search.findViewById(R.id.search_back).performClick();
+        host.run(1000);
+        assertTrue(host.top() instanceof YTHomeActivity);
+        assertTrue(shadowOf(recognizer).isDestroyed());
+    }
+
     /** The device's speech service (the host's part), then home and the header's search button. */
     private static Activity openSearch(AppHost host) throws Exception {
         ComponentName service = new ComponentName("com.google.android.tts", "com.google.android.tts.Recognizer");

@@ -48,6 +48,12 @@ public class VideoSearchFilterTest {
         assertEquals(Arrays.asList("The Lion and the Mouse", "The Thirsty Crow", "The Hare and the Tortoise"),
                 search(filter, "moral lion"));
 
+        // a result still to be shown keeps its videos while the next search is filtered
+        var crow = filter.performFiltering("crow");
+        filter.performFiltering("lion");
+        filter.publishResults("crow", crow);
+        assertEquals(Arrays.asList("The Thirsty Crow"), shown);
+
         AppDataManager.getInstance().getmLockedIDList().add("aUweQRiErKq"); // The Hare and the Tortoise
         assertEquals(Arrays.asList("The Lion and the Mouse"), search(filter, "and"));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,6 +66,9 @@ public class CustomAdsDisplayDialogTest {
             assertNotNull(popup(home));
             ImageView ad = (ImageView) AppHost.find(home, R.id.frame);
             assertNotNull(ad.getDrawable());
+            // the download button keeps its picture's 3:1 shape
+            ViewGroup.LayoutParams button = popup(home).requireView().findViewById(R.id.id_download_app).getLayoutParams();
+            assertEquals(3f, (float) button.width / button.height, 0.05f);
             assertEquals(1, PreferenceData.getInstance().getData("session_count")); // counting starts over
 
             ad.performClick();

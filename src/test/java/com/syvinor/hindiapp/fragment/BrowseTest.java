@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvinor.hindiapp.AppHost;
@@ -49,6 +53,8 @@ public class BrowseTest {
 
             home.findViewById(R.id.id_lang_drop_down_txt).performClick();
             host.run(1000);
+            // the rows read white on the list's colour while not pressed
+            assertEquals(Color.WHITE, ((TextView) find(AppHost.windows(home), "Stories")).getCurrentTextColor());
             itemOf(find(AppHost.windows(home), "Stories")).performClick();
             host.run(3000);
             assertEquals("Stories", dropDownText(home));
@@ -64,6 +70,14 @@ public class BrowseTest {
             host.run(1000);
             assertEquals("Learning", dropDownText(home));
             assertEquals(Arrays.asList("ABC Phonics Song", "Numbers 1 to 10", "Colours Song"), gridTitles(home));
+
+            // the screen's view made again (as on a return from the back stack): the same icons
+            FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+            Fragment browse = fm.findFragmentById(R.id.yt_home_root);
+            fm.beginTransaction().detach(browse).commitNow();
+            fm.beginTransaction().attach(browse).commitNow();
+            host.run(1000);
+            assertEquals(3, ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount());
         } finally {
             server.stop();
         }

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvinor.hindiapp.AppHost;
 import com.syvinor.hindiapp.R;
 import com.syvinor.hindiapp.activity.YTSearchActivity;
+import com.syvinor.hindiapp.service.SoundService;
 import com.syvinor.hindiapp.youtube.YTPlayerActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
 /** Job 10: the background music on the screens that ask for it, and the click sounds, with their switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,20 @@ public class BackgroundMusicPlayerTest {
         host.run(1000);
         assertTrue(host.top() instanceof YTPlayerActivity);
         assertTrue(players.isEmpty());
+    }
+
+    /** A sound file that cannot be read plays nothing, and the next click still sounds. */
+    @Test
+    public void unreadableSoundFileIsSkipped() {
+        PreferenceData.getInstance().setBooleanData("Game_sound_key", true);
+        host.launch();
+        String missing = RuntimeEnvironment.getApplication().getFilesDir() + "/missing.wav";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("no such file"));
+
+        SoundService.Companion.playSound(RuntimeEnvironment.getApplication(), missing);
+        host.run(100);
+        SoundService.Companion.playSound(RuntimeEnvironment.getApplication(), R.raw.gamebuttonclicked);
+        host.run(100);
+        assertEquals(State.STARTED, latest(R.raw.gamebuttonclicked));
     }
 }

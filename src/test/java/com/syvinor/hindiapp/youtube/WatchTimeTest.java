@@ -1,17 +1,23 @@
 package com.syvinor.hindiapp.youtube;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvinor.hindiapp.AppHost;
+import com.syvinor.hindiapp.activity.ForceUpdateActivityTest;
 import com.syvinor.hindiapp.utility.PreferenceData;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +58,29 @@ public class WatchTimeTest {
             String upload = Files.readString(uploads);
             assertTrue(upload, upload.contains("\"reqId\":\"12\"")
                     && upload.contains("{\"videoId\":\"" + video + "\",\"videoWatchCount\":1,\"OptimizedVideoWatchCount\":1,\"videoWatchedDuration\":7}"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Sent to the background mid-video: the kept snapshot counts the session in progress, not the one closed before. */
+    @Test
+    public void backgroundSnapshotCountsTheSessionInProgress() throws Exception {
+        ApiStubServer server = ForceUpdateActivityTest.serverWith(ForceUpdateActivityTest.catalogue(c -> {
+            for (Map.Entry<String, JsonElement> video : c.getAsJsonObject("VideoProperties").entrySet()) {
+                video.getValue().getAsJsonObject().addProperty("Length", "10");
+            }
+        }));
+        try {
+            AppHost host = ForceUpdateActivityTest.host();
+            PlayerScreen player = PlayerScreen.openFromGrid(host, 0);
+            player.play(30, 0, 25); // two and a half times a 10 s video
+            player.state("ENDED"); // the next video starts
+            player.play(30, 0, 5);
+            host.pressHome();
+
+            JsonObject snapshot = JsonParser.parseString(PreferenceData.getInstance().getStringData("BG_FROM_VP_AND_CLR_THE_APP")).getAsJsonObject();
+            assertEquals(1, snapshot.get("optimizedVideoWatchCount").getAsInt());
         } finally {
             server.stop();
         }

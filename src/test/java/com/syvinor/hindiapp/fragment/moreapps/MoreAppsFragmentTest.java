@@ -2,6 +2,7 @@ package com.syvinor.hindiapp.fragment.moreapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.syvinor.hindiapp.AppHost;
 import com.syvinor.hindiapp.activity.SettingsActivityTest;
@@ -80,5 +84,24 @@ public class MoreAppsFragmentTest {
             click(ViewIds.next);
         }
         shows("HINDI RHYMES PRO", "Install");
+    }
+
+    /** Leaving More apps before its list has loaded: the list, loaded later, is not put on the gone screen. */
+    @Test
+    public void leavingWhileTheListLoadsIsQuiet() throws Exception {
+        host = new AppHost();
+        host.launch();
+        settings = SettingsActivityTest.openSettings(host);
+        FragmentManager fm = ((FragmentActivity) settings).getSupportFragmentManager();
+
+        AppHost.tap((View) AppHost.findText(settings, "MORE APPS").getParent());
+        fm.executePendingTransactions(); // the screen is up, its list loading
+        settings.onBackPressed();
+        fm.executePendingTransactions();
+        Thread.sleep(500); // the loading ends and hands its list to the main thread
+        host.run(1000);
+
+        assertSame(settings, host.top());
+        assertNull(AppHost.findText(settings, "HINDI RHYMES PRO"));
     }
 }
