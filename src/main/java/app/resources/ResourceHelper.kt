@@ -117,7 +117,7 @@ class ResourceHelper {
 
             // The test is strictly greater than 26, so API 26 itself uses intrinsic bounds. On the
             // newer branch, each drawable's bounds must already be set (see getBoundedDrawable).
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 textView.setCompoundDrawables(left, top, right, bottom)
             } else {
                 textView.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
@@ -168,7 +168,7 @@ class ResourceHelper {
             }
             // This split matches setCompoundDrawables. Up to API 26 intrinsic bounds are used, so
             // the bitmap itself is rescaled. Above 26 only the bounds set below take effect.
-            if (Build.VERSION.SDK_INT <= 26) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 return getScaledDrawable(context, resId, width, height)
             }
             val drawable = ResourcesCompat.getDrawable(context.resources, resId, null)

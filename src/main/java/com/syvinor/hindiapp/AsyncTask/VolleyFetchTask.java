@@ -54,8 +54,7 @@ public class VolleyFetchTask extends AsyncTask<Void,Void,Void> implements Volley
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // 5 equals Thread.NORM_PRIORITY.
-        Thread.currentThread().setPriority(5);
+        Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
         // This task is the listener, so clearCallbackListener and the id filter above apply.
         VolleyRequestManager.getInstance().VolleyGetMethod(Url,this,LOCAL_NOTIFY_UPDATED);
         return null;

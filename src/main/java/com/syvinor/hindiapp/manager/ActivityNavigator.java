@@ -210,7 +210,7 @@ public class ActivityNavigator {
             if (am != null) {
                 // From API 23, only this app's own tasks are read. Older versions ask for the
                 // single most recent running task.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     cn = am.getAppTasks().get(0).getTaskInfo().topActivity;
                 } else {
                     cn = am.getRunningTasks(1).get(0).topActivity;

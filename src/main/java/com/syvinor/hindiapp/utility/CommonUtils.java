@@ -51,7 +51,7 @@ public class CommonUtils {
         float dip = value;
 
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-        pixels = dip * (metrics.densityDpi/160f);
+        pixels = dip * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return (int) pixels;
 
     }

@@ -1,6 +1,7 @@
 package com.syvinor.hindiapp.utility;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -17,8 +18,7 @@ public class GlideModuleConfiguration extends AppGlideModule {
         // assignment.
         long diskCacheSizeInBytes = 10 * 1024 * 1024; // 10 MB
         builder.setMemoryCache(new LruResourceCache(diskCacheSizeInBytes));
-        int numWorkers = 3;
-        builder.setLogLevel(numWorkers);
+        builder.setLogLevel(Log.DEBUG);
     }
 
     @Override
