@@ -39,21 +39,21 @@ public class DrawableFactory {
         return new ColorStateList(states, colors);
     }
 
-    public static GradientDrawable cornered(@ColorInt int color, int i) {
+    public static GradientDrawable cornered(@ColorInt int color, int radius) {
         // The int radius widens to float, so this resolves to the single-radius overload: fill
-        // color, stroke width 0 with color -1, and corners of radius i.
-        return draw( color, 0, -1, i);
+        // color, stroke width 0 with color -1, and corners of that radius.
+        return draw( color, 0, -1, radius);
     }
 
     /**
      * StateListDrawable uses the first entry that matches, so the wildcard has to be added last or
      * it would hide the pressed and disabled entries.
      */
-    public static StateListDrawable draw(@ColorInt int level, @ColorInt int closed, @ColorInt int open) {
+    public static StateListDrawable draw(@ColorInt int normal, @ColorInt int pressed, @ColorInt int disabled) {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[] {android.R.attr.state_pressed}, draw(closed));
-        drawable.addState(new int[] {-android.R.attr.state_enabled}, draw(open));
-        drawable.addState(StateSet.WILD_CARD, draw(level));
+        drawable.addState(new int[] {android.R.attr.state_pressed}, draw(pressed));
+        drawable.addState(new int[] {-android.R.attr.state_enabled}, draw(disabled));
+        drawable.addState(StateSet.WILD_CARD, draw(normal));
         return drawable;
     }
 
@@ -69,10 +69,10 @@ public class DrawableFactory {
     }
 
 
-    public static BitmapDrawable getResizedDrawable(Context context, @DrawableRes int drawable, int i, int i2) {
+    public static BitmapDrawable getResizedDrawable(Context context, @DrawableRes int drawable, int width, int height) {
         // Throws if the loader returns null or a drawable that is not a BitmapDrawable; the last
         // createScaledBitmap argument turns on filtering.
-        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(((BitmapDrawable) Objects.requireNonNull(ContextCompat.getDrawable(context, drawable))).getBitmap(), i, i2, true));
+        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(((BitmapDrawable) Objects.requireNonNull(ContextCompat.getDrawable(context, drawable))).getBitmap(), width, height, true));
     }
 
 
@@ -101,32 +101,31 @@ public class DrawableFactory {
     }
 
     /**
-     * Layer 0 is a filled shape in i4, and layer 1 is the i3 shape with a 1px i4 border on top of
-     * it; both use corner radius i. Example: i = 8 and i2 = 6 give layer 0 insets of top 4 and
-     * bottom 3, and layer 1 a bottom inset of 6, so a 3px strip of layer 0 shows below layer 1.
+     * Layer 0 is a filled shape in shadowColor, and layer 1 is the color shape with a 1px
+     * shadowColor border on top of it; both use the corner radius. Example: radius = 8 and
+     * shadowSize = 6 give layer 0 insets of top 4 and bottom 3, and layer 1 a bottom inset of 6, so
+     * a 3px strip of layer 0 shows below layer 1.
      */
-    public static LayerDrawable shadowLayer(int i, int i2, @ColorInt int i3, @ColorInt int i4) {
+    public static LayerDrawable shadowLayer(int radius, int shadowSize, @ColorInt int color, @ColorInt int shadowColor) {
         Drawable[] drawableArr = new Drawable[2];
-        drawableArr[0] = cornered(i4, i);
-        drawableArr[1] = draw(i3, 1, i4, i);
+        drawableArr[0] = cornered(shadowColor, radius);
+        drawableArr[1] = draw(color, 1, shadowColor, radius);
         LayerDrawable layerDrawable = new LayerDrawable(drawableArr);
-        double d = (double) i;
-        Double.isNaN(d);
-        layerDrawable.setLayerInset(0, 0, (int) (d * 0.5d), 0, i2 / 2);
-        layerDrawable.setLayerInset( 1, 0, 0, 0, i2);
+        layerDrawable.setLayerInset(0, 0, (int) (radius * 0.5d), 0, shadowSize / 2);
+        layerDrawable.setLayerInset( 1, 0, 0, 0, shadowSize);
         return layerDrawable;
     }
 
-    public static StateListDrawable draw(Drawable closed, Drawable level, Drawable open) {
+    public static StateListDrawable draw(Drawable normal, Drawable pressed, Drawable disabled) {
         StateListDrawable drawable = new StateListDrawable();
-        // Null drawables are left out; with closed null, every state other than pressed and
+        // Null drawables are left out; with normal null, every state other than pressed and
         // disabled shows nothing.
-        if (level != null)
-            drawable.addState(new int[] {android.R.attr.state_pressed}, level);
-        if (open != null)
-            drawable.addState(new int[] {-android.R.attr.state_enabled}, open);
-        if (closed != null)
-            drawable.addState(StateSet.WILD_CARD, closed);
+        if (pressed != null)
+            drawable.addState(new int[] {android.R.attr.state_pressed}, pressed);
+        if (disabled != null)
+            drawable.addState(new int[] {-android.R.attr.state_enabled}, disabled);
+        if (normal != null)
+            drawable.addState(StateSet.WILD_CARD, normal);
         return drawable;
     }
 
@@ -136,79 +135,79 @@ public class DrawableFactory {
         return draw(color, 0, -1, 0);
     }
 
-    public static GradientDrawable draw(@ColorInt int color, float[] fArr) {
-        return draw(color, 0, 0, fArr);
+    public static GradientDrawable draw(@ColorInt int color, float[] radii) {
+        return draw(color, 0, 0, radii);
     }
 
-    public static GradientDrawable draw(@ColorInt int color, float f) {
-        return draw(color, 0, 0, f);
+    public static GradientDrawable draw(@ColorInt int color, float radius) {
+        return draw(color, 0, 0, radius);
     }
     /**
      * Only the height is set; the fill is a plain rectangle in color.
      */
-    public static ShapeDrawable draw(int i, @ColorInt int color) {
+    public static ShapeDrawable draw(int height, @ColorInt int color) {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
-        shapeDrawable.setIntrinsicHeight(i);
+        shapeDrawable.setIntrinsicHeight(height);
         shapeDrawable.getPaint().setColor(color);
         return shapeDrawable;
     }
 
-    public static GradientDrawable draw(@ColorInt int color, int i, @ColorInt int i2, float[] fArr) {
+    public static GradientDrawable draw(@ColorInt int color, int strokeWidth, @ColorInt int strokeColor, float[] radii) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // A color of 0 leaves the fill unset, and a stroke color of 0 means no stroke is set at
         // all.
         if (color != 0)
             gradientDrawable.setColor(color);
-        if (i2 != 0)
-            gradientDrawable.setStroke(i, i2);
-        // fArr is GradientDrawable's corner-radii array: eight values, one x/y pair per corner,
+        if (strokeColor != 0)
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
+        // radii is GradientDrawable's corner-radii array: eight values, one x/y pair per corner,
         // starting top-left and going clockwise.
-        gradientDrawable.setCornerRadii(fArr);
+        gradientDrawable.setCornerRadii(radii);
         return gradientDrawable;
     }
 
-    public static GradientDrawable draw(@ColorInt  int color , int i , @ColorInt int i2 , float f) {
+    public static GradientDrawable draw(@ColorInt  int color , int strokeWidth , @ColorInt int strokeColor , float radius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         if (color != 0)
             gradientDrawable.setColor(color);
-        if (i2 != 0)
-            gradientDrawable.setStroke(i, i2);
-        gradientDrawable.setCornerRadius(f);
+        if (strokeColor != 0)
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
+        gradientDrawable.setCornerRadius(radius);
         return gradientDrawable;
     }
 
-    public static GradientDrawable draw(Context context ,@ColorInt  int color , int i , @ColorInt int i2, float f) {
+    public static GradientDrawable draw(Context context ,@ColorInt  int color , int strokeWidth , @ColorInt int strokeColor, float radius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         if (color != 0)
             gradientDrawable.setColor(color);
-        if (i2 != 0)
-            gradientDrawable.setStroke(i, i2);
-        gradientDrawable.setCornerRadius(f);
+        if (strokeColor != 0)
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
+        gradientDrawable.setCornerRadius(radius);
         return gradientDrawable;
     }
 
-    public static GradientDrawable draw(Context context,@ColorInt int color, float[] fArr) {
+    public static GradientDrawable draw(Context context,@ColorInt int color, float[] radii) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         if (color != 0)
             gradientDrawable.setColor(color);
         if (color != 0)
             gradientDrawable.setStroke(0, 0);
-        gradientDrawable.setCornerRadii(fArr);
+        gradientDrawable.setCornerRadii(radii);
         return gradientDrawable;
     }
 
     /**
-     * The selected state uses stroke color i3 and every other state uses i2; the fill, stroke
-     * width i and radius f are shared.
+     * The selected state uses stroke color selectedStrokeColor and every other state uses
+     * strokeColor; the fill, stroke width and radius are shared.
      */
-    public static StateListDrawable draw(int color, int i, int i2, int i3, float f) {
+    public static StateListDrawable draw(int color, int strokeWidth, int strokeColor, int selectedStrokeColor, float radius) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, draw(color, i, i3, f));
-        stateListDrawable.addState(StateSet.WILD_CARD, draw(color, i,  i2, f));
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, draw(color, strokeWidth, selectedStrokeColor, radius));
+        stateListDrawable.addState(StateSet.WILD_CARD, draw(color, strokeWidth,  strokeColor, radius));
         return stateListDrawable;
     }
 }
