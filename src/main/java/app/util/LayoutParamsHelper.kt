@@ -201,16 +201,16 @@ object LayoutParamsHelper {
     fun smallTxtSize(): Float = headerHeight() * 0.25f
 
     fun widthProportional(context: Context?, resId: Int, neededHeight: Int): Int {
-        val d = BitmapSizeHelper.getImageSize(context, resId) ?: return 0
+        val imageSize = BitmapSizeHelper.getImageSize(context, resId) ?: return 0
         // Example: an image whose first and second values are 200 and 100, with neededHeight 50,
         // gives 100. A null size gives 0.
-        val ratio = d.first.toFloat() / d.second
+        val ratio = imageSize.first.toFloat() / imageSize.second
         return (ratio * neededHeight).toInt()
     }
 
     fun heightProportional(context: Context?, resId: Int, neededWidth: Float): Int {
-        val d = BitmapSizeHelper.getImageSize(context, resId) ?: return 0
-        val ratio = d.second.toFloat() / d.first
+        val imageSize = BitmapSizeHelper.getImageSize(context, resId) ?: return 0
+        val ratio = imageSize.second.toFloat() / imageSize.first
         return (ratio * neededWidth).toInt()
     }
 }

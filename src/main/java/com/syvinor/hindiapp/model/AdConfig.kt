@@ -463,7 +463,7 @@ object AdConfig {
     fun tabMaxHDSize(): String {
         // This default is used when HLS-Configuration, its Android map or TabMaxHDSize is absent.
         // A present value is returned as stored, with no format check.
-        var enableHls: String = "576p"
+        var maxHDSize: String = "576p"
         if (AppDataManager.getInstance()!!.plistData != null && AppDataManager.getInstance()!!.plistData!!
                 .containsKey("HLS-Configuration")
         ) {
@@ -474,17 +474,17 @@ object AdConfig {
                 val mapDfp = valueDfp as LinkedHashMap<*, *>?
                 if (mapDfp!!.containsKey("TabMaxHDSize")) {
                     val valueAndroid = mapDfp["TabMaxHDSize"]
-                    enableHls = valueAndroid.toString()
+                    maxHDSize = valueAndroid.toString()
                 }
             }
         }
-        return enableHls
+        return maxHDSize
     }
 
 
     fun phoneMaxHDSize(): String {
         // Same lookup as tabMaxHDSize, using the PhoneMaxHDSize key and the same "576p" default.
-        var enableHls: String = "576p"
+        var maxHDSize: String = "576p"
         if (AppDataManager.getInstance()!!.plistData != null && AppDataManager.getInstance()!!.plistData!!
                 .containsKey("HLS-Configuration")
         ) {
@@ -495,11 +495,11 @@ object AdConfig {
                 val mapDfp = valueDfp as LinkedHashMap<*, *>?
                 if (mapDfp!!.containsKey("PhoneMaxHDSize")) {
                     val valueAndroid = mapDfp["PhoneMaxHDSize"]
-                    enableHls = valueAndroid.toString()
+                    maxHDSize = valueAndroid.toString()
                 }
             }
         }
-        return enableHls
+        return maxHDSize
     }
 
 

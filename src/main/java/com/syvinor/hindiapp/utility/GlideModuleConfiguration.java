@@ -16,8 +16,8 @@ public class GlideModuleConfiguration extends AppGlideModule {
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // 10 * 1024 * 1024 = 10,485,760 bytes. The product is int math, widened to long on
         // assignment.
-        long diskCacheSizeInBytes = 10 * 1024 * 1024; // 10 MB
-        builder.setMemoryCache(new LruResourceCache(diskCacheSizeInBytes));
+        long memoryCacheSizeInBytes = 10 * 1024 * 1024; // 10 MB
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSizeInBytes));
         builder.setLogLevel(Log.DEBUG);
     }
 

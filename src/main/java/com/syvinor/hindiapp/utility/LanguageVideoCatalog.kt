@@ -58,8 +58,8 @@ object LanguageVideoCatalog {
                 var mKey = mPlistObject!!.getmDisplayName()
                 // Make duplicate display names unique
                 while (mPlList.containsKey(mKey)) {
-                    val mBuilder = mPlList[mKey]!!
-                    mKey += mBuilder.length
+                    val mExistingId = mPlList[mKey]!!
+                    mKey += mExistingId.length
                 }
                 mPlList[mKey] = mId
                 mAlphaList.add(mKey)
@@ -116,11 +116,11 @@ object LanguageVideoCatalog {
 
         val mLanguageMap = languagePlistData[language]
         mArrayList = ArrayList()
-        val mCategoryIdList = ArrayList<String>()
+        val mCategoryDisplayNameList = ArrayList<String>()
         if (mLanguageMap != null) {
             for (mCatVO in mLanguageMap.values) {
                 if (mCatVO.categoryDisplayName != null) {
-                    mCategoryIdList.add(mCatVO.categoryDisplayName.toString())
+                    mCategoryDisplayNameList.add(mCatVO.categoryDisplayName.toString())
                 }
                 if (mCatVO.categoryId != null) {
                     mArrayList.add(mCatVO.categoryId.toString())
@@ -130,7 +130,7 @@ object LanguageVideoCatalog {
         // cache for later
         mSelectedLanguageNameList[language] = mArrayList
         // Cache display names individually
-        for ((mIndex, mName) in mCategoryIdList.withIndex()) {
+        for ((mIndex, mName) in mCategoryDisplayNameList.withIndex()) {
             val mKey = "${language}${mArrayList[mIndex]}"
             mSelectedLanguageDisplyNameList[mKey] = mName
         }
@@ -145,9 +145,9 @@ object LanguageVideoCatalog {
         var isOrderedFilteredArray: ArrayList<String> = ArrayList()
 
         if (!mLanguageIdList.isNullOrEmpty()) {
-            val mTotalFreeVideoList = AppDataManager.getInstance().downloadedVideoList
+            val mDownloadedVideoList = AppDataManager.getInstance().downloadedVideoList
             val mTempList = ArrayList<String>()
-            for (mModel in mTotalFreeVideoList) {
+            for (mModel in mDownloadedVideoList) {
                 // ArrayList.contains is a linear scan, so cost grows as downloads times language
                 // ids.
                 if (mLanguageIdList.contains(mModel)) {

@@ -28,7 +28,7 @@ public class WatchCountRecorder {
         try {
             Gson jsonConverter = new Gson();
             WatchCountDao watchCountDao = WatchCountDatabase.getINSTANCE().daoWatchCount();
-            boolean isVideoAvailable = true;
+            boolean isNewVideo = true;
             // With an empty table the lookup is skipped and the video is inserted below.
             if (watchCountDao.fetchAllVideos().size() != 0) {
                 WatchCountObject watchCountObject = watchCountDao.fetchVideoById(videoId);
@@ -36,7 +36,7 @@ public class WatchCountRecorder {
                     if (watchCountObject.getVideoId().equals(videoId)) {
                         // Clearing this flag is what keeps the insert branch from adding a second
                         // row.
-                        isVideoAvailable = false;
+                        isNewVideo = false;
 
                         /*Update Local Upload Stock */
                         boolean  isLocalArrayContains = false;
@@ -90,7 +90,7 @@ public class WatchCountRecorder {
                     }
                 }
             }
-            if (isVideoAvailable) {
+            if (isNewVideo) {
                 WatchCountObject watchCountObject = new WatchCountObject();
                 watchCountObject.setVideoId(videoId);
                 watchCountObject.setViewCount(1);
