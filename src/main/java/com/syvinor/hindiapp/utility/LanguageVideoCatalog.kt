@@ -36,9 +36,7 @@ object LanguageVideoCatalog {
      */
     fun containsKey(map: LinkedHashMap<String, ArrayList<String>?>?, key: String): Boolean {
         if (map != null && map.containsKey(key) && map[key] != null) {
-            val mList = map[key]
-            val mBoolean: Boolean? = mList?.isNotEmpty()
-            return mBoolean!!
+            return map[key]!!.isNotEmpty()
         }
         return false
     }
@@ -193,10 +191,8 @@ object LanguageVideoCatalog {
         var isOrderedFilteredArray: ArrayList<String> = ArrayList()
 
         if (!mLanguageIdList.isNullOrEmpty()) {
-            val mTotalFreeVideoList = mLatestVideo
-
             val mTempList = ArrayList<String>()
-            for (mModel in mTotalFreeVideoList) {
+            for (mModel in mLatestVideo) {
                 if (mLanguageIdList.contains(mModel)) {
                     mTempList.add(mModel)
                 }

@@ -69,8 +69,7 @@ object RecommendedVideo {
         val arrayList = ArrayList<String>()
         for (videoid in currentLanNewListArray) {
             val mVideoProperty: VideoPropertyVO = AppDataManager.getInstance().getVideoPropertyList(videoid)!!
-            var mCat: String? = null
-            mCat = mVideoProperty.getVideoCategoryName()
+            val mCat = mVideoProperty.getVideoCategoryName()
             if (mCat == mCategoryName) {
                 arrayList.add(videoid)
             }
@@ -165,8 +164,7 @@ object RecommendedVideo {
             // with category picks.
             tempList.addAll(mLocalAvgList)
 
-            var mLocalAvgListTemp: ArrayList<String>
-            mLocalAvgListTemp = LockedVideoFilter.removeLockedVideos(tempList)
+            val mLocalAvgListTemp = LockedVideoFilter.removeLockedVideos(tempList)
             Logger.d(
                 "getRecommendedVideo ",
                 "mCatBasedList >>>>$mLocalAvgListTemp, mCatBasedList size = ${mLocalAvgListTemp.size}"
@@ -372,11 +370,9 @@ object RecommendedVideo {
             var nameLayerCount: Int
             var searchLayerCount: Int
             val mVideoProperty: VideoPropertyVO = AppDataManager.getInstance().getVideoPropertyList(key)
-            var mName: String? = null
-            mName = mVideoProperty.getmDisplayName().lowercase(Locale.getDefault())
+            val mName = mVideoProperty.getmDisplayName().lowercase(Locale.getDefault())
 
-            var mVideoSearchTag: String? = null
-            mVideoSearchTag = mVideoProperty.getSearchTag().lowercase(Locale.getDefault())
+            val mVideoSearchTag = mVideoProperty.getSearchTag().lowercase(Locale.getDefault())
 
             nameLayerCount = 0
             searchLayerCount = 0
@@ -552,7 +548,7 @@ object RecommendedVideo {
         var mReturnList = ArrayList<String>()
         // A search without a space returns an empty list.
         if (mSearch.contains(" ")) {
-            var mSplitList: List<String> = mSearch.split(" ") as ArrayList<String>
+            var mSplitList: List<String> = mSearch.split(" ")
 
             mSplitList = getThreeLetterWords(mSplitList)
             mSplitList = removeConjunction(mSplitList as ArrayList<String>)
@@ -646,11 +642,9 @@ object RecommendedVideo {
      */
     fun validateString(strings: String, searchWord: String): Boolean {
         val mVideoProperty: VideoPropertyVO = AppDataManager.getInstance().getVideoPropertyList(strings)
-        var mVideoSearchTag: String? = null
-        mVideoSearchTag = mVideoProperty.getSearchTag().lowercase(Locale.getDefault())
+        val mVideoSearchTag = mVideoProperty.getSearchTag().lowercase(Locale.getDefault())
         if (!mVideoSearchTag.contains(searchWord)) {
-            var mName: String? = null
-            mName = mVideoProperty.getmDisplayName().lowercase(Locale.getDefault())
+            val mName = mVideoProperty.getmDisplayName().lowercase(Locale.getDefault())
             return mName.contains(searchWord)
         } else {
             return true
@@ -662,11 +656,9 @@ object RecommendedVideo {
         searchWord: ArrayList<twoWord>
     ): Boolean {
         val mVideoProperty: VideoPropertyVO = AppDataManager.getInstance().getVideoPropertyList(videoId)
-        var mVideoSearchTag: String? = null
-        var mName: String? = null
+        val mVideoSearchTag = mVideoProperty.getSearchTag().lowercase(Locale.getDefault())
+        val mName = mVideoProperty.getmDisplayName().lowercase(Locale.getDefault())
         var mValidator: Boolean
-        mVideoSearchTag = mVideoProperty.getSearchTag().lowercase(Locale.getDefault())
-        mName = mVideoProperty.getmDisplayName().lowercase(Locale.getDefault())
 
 
         // True as soon as both words of one pair occur in the search tag or the name

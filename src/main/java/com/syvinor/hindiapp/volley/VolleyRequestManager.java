@@ -306,9 +306,8 @@ public class VolleyRequestManager extends VolleyError {
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("reqId", CONFIG_API_REQ_ID);
-                    String mVideoVersion = version;
                     params.put("type", "2");
-                    params.put("version", mVideoVersion);
+                    params.put("version", version);
                     params.put("newvideoversion", mVideo_Version);
                     params.put("appversion", InstalledAppCurVersionName);
                     if (!LocaleSettings.IS_MULTIPLE_LANGUAGE) {
