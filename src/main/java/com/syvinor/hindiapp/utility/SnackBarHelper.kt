@@ -26,7 +26,7 @@ class SnackBarHelper {
                 return null
             }
 
-            // 1. Dimensions
+            // Dimensions
             val screenHeight = ScreenMetrics.Height
             // Height is 10% of the screen and the margin 10% of that. A 2000 px screen gives
             // height 200, margin 20 and corner radius 60.
@@ -46,7 +46,7 @@ class SnackBarHelper {
                 }
             }
 
-            // 2. Container Layout
+            // Container Layout
             val layout = RelativeLayout(activity)
             layout.fitsSystemWindows = true
             layout.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -62,7 +62,7 @@ class SnackBarHelper {
             )
             layout.background = roundedBg
 
-            // 3. SnackBar TextView
+            // SnackBar TextView
             val tempText = CustomTextView(activity)
             val tParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -96,7 +96,7 @@ class SnackBarHelper {
 
             layout.addView(tempText)
 
-            // 4. Show PopupWindow
+            // Show PopupWindow
             val popupWindow = PopupWindow(layout, width, height, false).apply {
                 animationStyle = R.style.Animation
                 showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
