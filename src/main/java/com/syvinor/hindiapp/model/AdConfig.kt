@@ -162,10 +162,10 @@ object AdConfig {
                 val valueAdvertisements = AppDataManager.getInstance()!!.plistData!!["Advertisements"]
                 val mapAdvertisement = valueAdvertisements as LinkedHashMap<*, *>?
                 if (mapAdvertisement!!.containsKey("BannerAdCountCheck")) {
-                    val valueAdDisplayAndroid = mapAdvertisement["BannerAdCountCheck"]
+                    val valueSessionCount = mapAdvertisement["BannerAdCountCheck"]
                     // The value is returned as text without parsing or range checks. The default
                     // is "3".
-                    sessionCount = valueAdDisplayAndroid.toString()
+                    sessionCount = valueSessionCount.toString()
                 }
             }
             return sessionCount
@@ -212,9 +212,9 @@ object AdConfig {
                 val valueAdvertisements = AppDataManager.getInstance()!!.plistData!!["Advertisements"]
                 val mapAdvertisements = valueAdvertisements as LinkedHashMap<*, *>?
                 if (mapAdvertisements!!.containsKey("VastLoadTimeout")) {
-                    val valueVideoAdInterval = mapAdvertisements["VastLoadTimeout"]
-                    val strVideoAdInterval = valueVideoAdInterval.toString()
-                    parseIntDefault = Integer.parseInt(strVideoAdInterval)
+                    val valueVastTimeout = mapAdvertisements["VastLoadTimeout"]
+                    val strVastTimeout = valueVastTimeout.toString()
+                    parseIntDefault = Integer.parseInt(strVastTimeout)
                 }
             }
             // The config value is in seconds and is returned in milliseconds. The default 8
@@ -232,9 +232,9 @@ object AdConfig {
                 val valueAdvertisements = AppDataManager.getInstance()!!.plistData!!["Advertisements"]
                 val mapAdvertisement = valueAdvertisements as LinkedHashMap<*, *>?
                 if (mapAdvertisement!!.containsKey("adBandwidthThreshold_android")) {
-                    val valueAdDisplayAndroid = mapAdvertisement["adBandwidthThreshold_android"]
-                    val strAdDisplayAndroid = valueAdDisplayAndroid.toString()
-                    bandWidth = Integer.parseInt(strAdDisplayAndroid)
+                    val valueBandwidth = mapAdvertisement["adBandwidthThreshold_android"]
+                    val strBandwidth = valueBandwidth.toString()
+                    bandWidth = Integer.parseInt(strBandwidth)
                 }
             }
             // Unlike the other numeric getters, this value is returned unscaled. The default is
@@ -306,8 +306,8 @@ object AdConfig {
                         val valueAndroid = mapDfp["Android"]
                         val mapAndroid = valueAndroid as LinkedHashMap<*, *>?
                         if (mapAndroid!!.containsKey("VideoAdUnit")) {
-                            val objBannerAdUnitValue = mapAndroid["VideoAdUnit"]
-                            strVideoAdUnit = objBannerAdUnitValue.toString()
+                            val objVideoAdUnitValue = mapAndroid["VideoAdUnit"]
+                            strVideoAdUnit = objVideoAdUnitValue.toString()
                         }
                         Logger.log(logTag, "setAdvertisementData getVideoAdUnit $strVideoAdUnit")
                     }
@@ -333,8 +333,8 @@ object AdConfig {
                         val valueAndroid = mapDfp["Android"]
                         val mapAndroid = valueAndroid as LinkedHashMap<*, *>?
                         if (mapAndroid!!.containsKey("InterstitialAdUnit")) {
-                            val objBannerAdUnitValue = mapAndroid["InterstitialAdUnit"]
-                            strInterstitialAdUnit = objBannerAdUnitValue.toString()
+                            val objInterstitialAdUnitValue = mapAndroid["InterstitialAdUnit"]
+                            strInterstitialAdUnit = objInterstitialAdUnitValue.toString()
                         }
                         Logger.log(logTag, "setAdvertisementData getInterstitialAdUnit $strInterstitialAdUnit")
                     }
@@ -389,8 +389,8 @@ object AdConfig {
                         val valueAndroid = mapDfp["Android"]
                         val mapAndroid = valueAndroid as LinkedHashMap<*, *>?
                         if (mapAndroid!!.containsKey("NativeAdUnit")) {
-                            val objBannerAdUnitValue = mapAndroid["NativeAdUnit"]
-                            adUnit = objBannerAdUnitValue.toString()
+                            val objNativeAdUnitValue = mapAndroid["NativeAdUnit"]
+                            adUnit = objNativeAdUnitValue.toString()
                         }
                         Logger.log(logTag, "setAdvertisementData NativeAdUnit $adUnit")
                     }
@@ -439,19 +439,19 @@ object AdConfig {
             if (AppDataManager.getInstance()!!.plistData != null && AppDataManager.getInstance()!!.plistData!!
                     .containsKey("HLS-Configuration")
             ) {
-                val valueAdvertisements = AppDataManager.getInstance()!!.plistData!!["HLS-Configuration"]
+                val valueHlsConfig = AppDataManager.getInstance()!!.plistData!!["HLS-Configuration"]
                 // HLS-Configuration and its Android entry follow the same map rules as
                 // Advertisements: a wrong type or null throws, and only missing keys fall back.
-                val mapAdvertisement = valueAdvertisements as LinkedHashMap<*, *>?
-                if (mapAdvertisement!!.containsKey("Android")) {
-                    val valueDfp = mapAdvertisement["Android"]
-                    val mapDfp = valueDfp as LinkedHashMap<*, *>?
-                    if (mapDfp!!.containsKey("HLS-Enabled")) {
-                        val valueAndroid = mapDfp["HLS-Enabled"]
-                        val strAndroid = valueAndroid.toString()
+                val mapHlsConfig = valueHlsConfig as LinkedHashMap<*, *>?
+                if (mapHlsConfig!!.containsKey("Android")) {
+                    val valueAndroid = mapHlsConfig["Android"]
+                    val mapAndroid = valueAndroid as LinkedHashMap<*, *>?
+                    if (mapAndroid!!.containsKey("HLS-Enabled")) {
+                        val valueHlsEnabled = mapAndroid["HLS-Enabled"]
+                        val strHlsEnabled = valueHlsEnabled.toString()
                         // HLS defaults to on. Only a present HLS-Enabled value other than YES
                         // disables it; an absent section keeps it enabled.
-                        if (strAndroid.isEmpty() || !strAndroid.equals("YES", ignoreCase = true)) {
+                        if (strHlsEnabled.isEmpty() || !strHlsEnabled.equals("YES", ignoreCase = true)) {
                             enableHls = false
                         }
                     }
@@ -467,14 +467,14 @@ object AdConfig {
         if (AppDataManager.getInstance()!!.plistData != null && AppDataManager.getInstance()!!.plistData!!
                 .containsKey("HLS-Configuration")
         ) {
-            val valueAdvertisements = AppDataManager.getInstance()!!.plistData!!["HLS-Configuration"]
-            val mapAdvertisement = valueAdvertisements as LinkedHashMap<*, *>?
-            if (mapAdvertisement!!.containsKey("Android")) {
-                val valueDfp = mapAdvertisement["Android"]
-                val mapDfp = valueDfp as LinkedHashMap<*, *>?
-                if (mapDfp!!.containsKey("TabMaxHDSize")) {
-                    val valueAndroid = mapDfp["TabMaxHDSize"]
-                    maxHDSize = valueAndroid.toString()
+            val valueHlsConfig = AppDataManager.getInstance()!!.plistData!!["HLS-Configuration"]
+            val mapHlsConfig = valueHlsConfig as LinkedHashMap<*, *>?
+            if (mapHlsConfig!!.containsKey("Android")) {
+                val valueAndroid = mapHlsConfig["Android"]
+                val mapAndroid = valueAndroid as LinkedHashMap<*, *>?
+                if (mapAndroid!!.containsKey("TabMaxHDSize")) {
+                    val valueTabMaxHDSize = mapAndroid["TabMaxHDSize"]
+                    maxHDSize = valueTabMaxHDSize.toString()
                 }
             }
         }
@@ -488,14 +488,14 @@ object AdConfig {
         if (AppDataManager.getInstance()!!.plistData != null && AppDataManager.getInstance()!!.plistData!!
                 .containsKey("HLS-Configuration")
         ) {
-            val valueAdvertisements = AppDataManager.getInstance()!!.plistData!!["HLS-Configuration"]
-            val mapAdvertisement = valueAdvertisements as LinkedHashMap<*, *>?
-            if (mapAdvertisement!!.containsKey("Android")) {
-                val valueDfp = mapAdvertisement["Android"]
-                val mapDfp = valueDfp as LinkedHashMap<*, *>?
-                if (mapDfp!!.containsKey("PhoneMaxHDSize")) {
-                    val valueAndroid = mapDfp["PhoneMaxHDSize"]
-                    maxHDSize = valueAndroid.toString()
+            val valueHlsConfig = AppDataManager.getInstance()!!.plistData!!["HLS-Configuration"]
+            val mapHlsConfig = valueHlsConfig as LinkedHashMap<*, *>?
+            if (mapHlsConfig!!.containsKey("Android")) {
+                val valueAndroid = mapHlsConfig["Android"]
+                val mapAndroid = valueAndroid as LinkedHashMap<*, *>?
+                if (mapAndroid!!.containsKey("PhoneMaxHDSize")) {
+                    val valuePhoneMaxHDSize = mapAndroid["PhoneMaxHDSize"]
+                    maxHDSize = valuePhoneMaxHDSize.toString()
                 }
             }
         }
