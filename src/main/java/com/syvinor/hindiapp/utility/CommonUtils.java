@@ -103,10 +103,10 @@ public class CommonUtils {
             display.getSize(point);
             int widthContent = point.x;
             display.getRealSize(point);
-            int x = point.x;
+            int realWidth = point.x;
 
-            if (!hasMenuKey && !hasBackKey && x > widthContent) {
-                return x - widthContent;
+            if (!hasMenuKey && !hasBackKey && realWidth > widthContent) {
+                return realWidth - widthContent;
             }
             if (!hasMenuKey && !hasBackKey && resourceId > 0) {
                 //The device has an navigation bar

@@ -134,14 +134,14 @@ class MailUtil {
                 // With no stored installation timestamp, 0 is formatted as the date.
                 var installationTime =
                     PreferenceData.getInstance().getTimeStamp("InstallationDate") ?: 0L
-                val dateFormat = NetworkTimestampManager.getInstance()
+                val installationDate = NetworkTimestampManager.getInstance()
                     .convertTimeStampToDate(installationTime, 1)
 
                 val bodyBuilder = StringBuilder()
                 bodyBuilder.append("<!DOCTYPE html><html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head><body>")
                 bodyBuilder.append("<br><br><br><h3><b><span style='font-weight:bold;'>Additional device information for troubleshooting:</span></b></h3><br>")
                 bodyBuilder.append("App Version : Android - V$versionName<br>")
-                bodyBuilder.append("Installation Date : $dateFormat<br>")
+                bodyBuilder.append("Installation Date : $installationDate<br>")
                 bodyBuilder.append("Brand & Model : ${Build.MANUFACTURER} & ${Build.MODEL}<br>")
                 bodyBuilder.append("OS Type & Version : Android & ${Build.VERSION.RELEASE}<br>")
 
