@@ -125,20 +125,20 @@ class HomeActivity : AppBaseActivity(),
         }
     }
 
-    override fun OnCancelBtnClickListener(i: Int) {
+    override fun OnCancelBtnClickListener(code: Int) {
         mSelectedTag = ""
         enableIcons(true)
     }
 
-    override fun OnSubmitBtnClickListener(i: Int) {
-        parentalResult(i)
+    override fun OnSubmitBtnClickListener(screenCode: Int) {
+        parentalResult(screenCode)
     }
 
-    private fun callParentalDialog(i: Int) {
+    private fun callParentalDialog(screenCode: Int) {
         // A stored 0 skips the dialog and acts at once; otherwise the dialog reports back through
         // OnSubmitBtnClickListener.
         if (PreferenceData.getInstance().getData("parental_control") == 0) {
-            parentalResult(i)
+            parentalResult(screenCode)
         } else {
             val dialog = AppManager.getInstance().parentalControlDialog
             if (dialog != null) {
@@ -146,15 +146,15 @@ class HomeActivity : AppBaseActivity(),
                     supportFragmentManager,
                     "ParentalControlFragment"
                 )
-                dialog.setDialogListener(this, i)
+                dialog.setDialogListener(this, screenCode)
             }
         }
     }
 
-    private fun parentalResult(i: Int) {
+    private fun parentalResult(screenCode: Int) {
         // 20200 comes from the MUSIC icon and does nothing further. 20186 comes from the header's
         // right-end icon, and 201818 from a tap on the custom ad.
-        when (i) {
+        when (screenCode) {
             20200 -> {}
             20186 -> {
                 pauseResumeSpotifyMusic(true)
@@ -171,11 +171,9 @@ class HomeActivity : AppBaseActivity(),
                     }
                     return
                 }
-                val customadDetails1 = customadDetails
-
                 // The ad opens only when link, image name and type are all set; otherwise the
                 // dialog is just dismissed.
-                if (customadDetails1.imageLink == null || customadDetails1.imageName == null || customadDetails1.type == null) {
+                if (customadDetails.imageLink == null || customadDetails.imageName == null || customadDetails.type == null) {
                     customAdsDisplayDialog?.apply {
                         if (isVisible) {
                             dismiss()
@@ -213,7 +211,7 @@ class HomeActivity : AppBaseActivity(),
         }
     }
 
-    override fun OnItemClick(i: Int) {
+    override fun OnItemClick(position: Int) {
     }
 
     /**
@@ -227,21 +225,21 @@ class HomeActivity : AppBaseActivity(),
     override fun onTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent) {
     }
 
-    override fun onRequestDisallowInterceptTouchEvent(z: Boolean) {
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
     }
 
-    override fun onPointerCaptureChanged(z: Boolean) {
+    override fun onPointerCaptureChanged(hasCapture: Boolean) {
     }
 
     /**
      * Every dialog dismissal re-runs checkForUpdate, which may open the force-update screen or the
      * ad flow again. A confirmed language choice resets catSelectPos to 1.
      */
-    fun onDialogDismissed(z: Boolean, str: String?, obj: Any?) {
+    fun onDialogDismissed(isConfirmed: Boolean, dialogTag: String?, data: Any?) {
         checkForUpdate()
 
-        if (str == "LanguageChooserDialog") {
-            if (z) {
+        if (dialogTag == "LanguageChooserDialog") {
+            if (isConfirmed) {
                 AppConstants.catSelectPos = 1
             }
         }
@@ -305,18 +303,18 @@ class HomeActivity : AppBaseActivity(),
      * ignored until it is cleared. It is cleared by cancel, by the VIDEO or MUSIC branch, by an
      * unknown parental result or by closing the ad dialog.
      */
-    override fun onIconAnimateEnd(i: Int, str: String) {
+    override fun onIconAnimateEnd(pos: Int, tag: String) {
         if (mSelectedTag != "") {
             return
         }
-        Logger.debug("onIconAnimateEnd home_activity", "::on icon clicked $i, tagval ->$str")
-        mSelectedTag = str
-        clickHomeIcons(str)
+        Logger.debug("onIconAnimateEnd home_activity", "::on icon clicked $pos, tagval ->$tag")
+        mSelectedTag = tag
+        clickHomeIcons(tag)
     }
 
-    private fun clickHomeIcons(str: String) {
-        Logger.debug("onIconAnimateEnd home_activity", "::on icon clicked $mSelectedTag, tagval ->$str")
-        when (str) {
+    private fun clickHomeIcons(tag: String) {
+        Logger.debug("onIconAnimateEnd home_activity", "::on icon clicked $mSelectedTag, tagval ->$tag")
+        when (tag) {
             "PRO_APP" -> {
                 // PRO_APP leaves mSelectedTag set until the ad dialog is closed.
                 pauseResumeSpotifyMusic(true)
@@ -347,7 +345,7 @@ class HomeActivity : AppBaseActivity(),
         }
     }
 
-    override fun onIconAnimateStart(i: Int, str: String) {
+    override fun onIconAnimateStart(pos: Int, tag: String) {
         enableIcons(false)
         SoundPlayer.playSound(
             R.raw.game_click_memory
@@ -360,7 +358,7 @@ class HomeActivity : AppBaseActivity(),
         )
     }
 
-    override fun onButtonClick(i: Int) {
+    override fun onButtonClick(id: Int) {
         // ignore clicks that come within one second of the previous one
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return
@@ -376,8 +374,8 @@ class HomeActivity : AppBaseActivity(),
 
     }
 
-    private fun enableIcons(z: Boolean) {
-        Logger.debug("enableIcons", "->isThumbsDisabled:: " + isThumbsDisabled + ", b:: " + z)
+    private fun enableIcons(isEnabled: Boolean) {
+        Logger.debug("enableIcons", "->isThumbsDisabled:: " + isThumbsDisabled + ", b:: " + isEnabled)
     }
 
     private fun setIconContainer() {
@@ -408,7 +406,7 @@ class HomeActivity : AppBaseActivity(),
 
             Logger.debug(TAG, "SpotifyMedia iconTopMargin:$iconTopMargin")
 
-            mIconLayout = findViewById<View>(R.id.icon_layout) as CustomAnimatedView?
+            mIconLayout = findViewById<CustomAnimatedView>(R.id.icon_layout)
             LayoutParamsHelper.initParams(mIconLayout, 0, iconBottomMargin, 0, 0)
 
             if (mIconLayout != null) {
@@ -440,7 +438,7 @@ class HomeActivity : AppBaseActivity(),
                 val len =
                     iconTopMargin + (((ScreenMetrics.Height) - (iconTopMargin + iconBottomMargin + mImageHeight)) / 2.0f).toInt()
                 LayoutParamsHelper.initParams(
-                    findViewById<View>(ViewIds.horizontalScroll) as RelativeLayout?,
+                    findViewById<RelativeLayout>(ViewIds.horizontalScroll),
                     0,
                     iconBottomMargin,
                     0,
@@ -451,7 +449,7 @@ class HomeActivity : AppBaseActivity(),
 
                 // When it doesn't fit, the area starts right at iconTopMargin.
                 LayoutParamsHelper.initParams(
-                    findViewById<View>(ViewIds.horizontalScroll) as RelativeLayout?,
+                    findViewById<RelativeLayout>(ViewIds.horizontalScroll),
                     0,
                     iconBottomMargin,
                     0,
@@ -532,7 +530,7 @@ class HomeActivity : AppBaseActivity(),
 
 
         /*top right corner settings icon*/
-        commonHeaderView = findViewById<View>(R.id.header) as CommonHeader?
+        commonHeaderView = findViewById<CommonHeader>(R.id.header)
 
 
         commonHeaderView?.let {
@@ -546,10 +544,10 @@ class HomeActivity : AppBaseActivity(),
         }
 
         LayoutParamsHelper.initParams(
-            findViewById<View>(ViewIds.id_ch_right_end) as ImageView?, 0, (LayoutParamsHelper.iconSize() * 0.9f).toInt()
+            findViewById<ImageView>(ViewIds.id_ch_right_end), 0, (LayoutParamsHelper.iconSize() * 0.9f).toInt()
         )
         LayoutParamsHelper.initParams(
-            findViewById<View>(ViewIds.id_ch_right) as LinearLayout?, (LayoutParamsHelper.iconSize() * 1.85f).toInt()
+            findViewById<LinearLayout>(ViewIds.id_ch_right), (LayoutParamsHelper.iconSize() * 1.85f).toInt()
         )
 
         if (commonHeaderView != null) {
@@ -799,7 +797,7 @@ class HomeActivity : AppBaseActivity(),
 
 
     private fun initBg() {
-        mBgLayout = findViewById<View>(R.id.id_bg) as CircledBgLayout?
+        mBgLayout = findViewById<CircledBgLayout>(R.id.id_bg)
         if (mBgLayout != null) {
             mBgLayout!!.drawDefaultBg(
                 ContextCompat.getColor(
@@ -868,18 +866,18 @@ class HomeActivity : AppBaseActivity(),
     }
 
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         Logger.debug(
             TAG,
-            "ActivityResultFor requestCode = $i, resultCode = $i2"
+            "ActivityResultFor requestCode = $requestCode, resultCode = $resultCode"
         )
         enableIcons(true)
         // The result code is checked first, so 20184 goes to the welcome handling whatever the
         // request code.
-        if (i2 == 20184) {
+        if (resultCode == 20184) {
             ActivityResultForWelcome(intent)
-        } else when (i) {
+        } else when (requestCode) {
             20182 -> ActivityResultForSplashVideo()
             20181 -> {
                 var isCancel = false
