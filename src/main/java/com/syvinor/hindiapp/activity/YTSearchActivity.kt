@@ -100,7 +100,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
 
         }
 
-        override fun onRmsChanged(v: Float) {
+        override fun onRmsChanged(rmsdB: Float) {
 
         }
 
@@ -112,7 +112,7 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
 
         }
 
-        override fun onError(i: Int) {
+        override fun onError(error: Int) {
             // After an error the ripple stops, the label is restored and the field is enabled
             // again. The user stays in voice mode.
             if (partialResult) {
@@ -151,9 +151,9 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
             }
         }
 
-        override fun onEvent(i: Int, params: Bundle) {
+        override fun onEvent(eventType: Int, params: Bundle) {
 
-            Logger.log(TAG, "onEvent $i")
+            Logger.log(TAG, "onEvent $eventType")
         }
 
         // Corrects common misrecognitions before putting the text into the search field
@@ -428,11 +428,11 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
         }
     }
 
-    override fun OnDialogDownloadBtnClickListener(i: Int) {
+    override fun OnDialogDownloadBtnClickListener(code: Int) {
 
     }
 
-    override fun OnCancelBtnClickListener(i: Int) {
+    override fun OnCancelBtnClickListener(code: Int) {
     }
 
     ///////////////////////////////// Views methods ////////////////////////////////
@@ -571,8 +571,8 @@ class YTSearchActivity : AppBaseActivity(), YtListListener, View.OnClickListener
         }
     }
 
-    private fun setSearchIcon(r: Boolean) {
-        if (r) {
+    private fun setSearchIcon(showSearchIcon: Boolean) {
+        if (showSearchIcon) {
             // mSearchOnOff is true while the clear button is hidden. The button is shown or hidden
             // only when this state changes.
             if (!mSearchOnOff) {
