@@ -47,17 +47,14 @@ class YTHomeActivity : AppBaseActivity(),
      */
     override fun OnSubmitBtnClickListener(backStatus: Int) {
         if (backStatus == 201818) {
-            val autoNextDetails: CustomAd? = CustomAdHolder.customadDetails
-            if (autoNextDetails != null) {
-                val customadDetails1: CustomAd? =
-                    CustomAdHolder.customadDetails
-                if (customadDetails1?.imageLink != null && customadDetails1.imageName != null && customadDetails1.type != null) {
-                    val adLink = customadDetails1.imageLink
+            val adDetails: CustomAd? = CustomAdHolder.customadDetails
+            if (adDetails != null) {
+                if (adDetails.imageLink != null && adDetails.imageName != null && adDetails.type != null) {
                     Logger.debug(
-                        TAG, "customadlink " + customadDetails1.imageLink + "<<"
-                                + customadDetails1.schemaName
+                        TAG, "customadlink " + adDetails.imageLink + "<<"
+                                + adDetails.schemaName
                     )
-                    AppNavigator.openBrowser(this, adLink)
+                    AppNavigator.openBrowser(this, adDetails.imageLink)
                     if (customAdsDisplayDialog != null && customAdsDisplayDialog?.isVisible ?: false) {
                         customAdsDisplayDialog?.dismiss()
                     }
@@ -345,9 +342,9 @@ class YTHomeActivity : AppBaseActivity(),
         // The display name defaults to the version code text. A present but non-String value gives
         // null.
         if (updateInfoMap != null && updateInfoMap.containsKey("CurrentAppStoreDisplayVersion")) {
-            val o = updateInfoMap["CurrentAppStoreDisplayVersion"]
-            if (o is String) {
-                versionName = o
+            val displayVersion = updateInfoMap["CurrentAppStoreDisplayVersion"]
+            if (displayVersion is String) {
+                versionName = displayVersion
             } else {
                 versionName = null
             }

@@ -207,16 +207,16 @@ class CatVideoListAdapter(
             return AD_ADAPTER
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-            val anyObject = itemList?.get(i)
+            val anyObject = itemList?.get(position)
 
             if (anyObject is VideoDataClass) {
                 val margin = context.resources?.getBoolean(R.bool.is_mobile) == true
                 // On mobile only position 0 gets the full marginOffset and the rest get 5% of it
                 // (100 gives 5).
                 if (margin) {
-                    if (i == 0)
+                    if (position == 0)
                         LayoutParamsHelper.initParams(
                             holder.itemView.findViewById<RelativeLayout>(
                                 ViewIds.cat_root
@@ -231,7 +231,7 @@ class CatVideoListAdapter(
                 } else {
                     // On other devices positions 0 and 1 both get the full offset, and every item
                     // gets 10% of it as the next margin.
-                    if (i != 0 && 1 != i)
+                    if (position != 0 && 1 != position)
                         LayoutParamsHelper.initParams(
                             holder.itemView.findViewById<RelativeLayout>(
                                 ViewIds.cat_root

@@ -107,19 +107,19 @@ class CategoryIconAdapter(
         mInflater = LayoutInflater.from(context)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        Logger.log(TAG, "categoryList:: ic_" + categoryList?.get(i) + "_normal")
+        Logger.log(TAG, "categoryList:: ic_" + categoryList?.get(position) + "_normal")
 
         // If any entry equals "Search", no item is bound at all.
         if (categoryList != null && !categoryList.contains("Search")) {
-            if (itemSelPos == i) {
+            if (itemSelPos == position) {
 
                 holder.itemView.findViewById<ImageView>(ViewIds.iconImg).setImageDrawable(
                     ResourceHelper.getDrawable(
                         context,
                         ResourceHelper.getDrawableId(
-                            context, "ic_" + categoryList[i] + "_active"
+                            context, "ic_" + categoryList[position] + "_active"
                         )
                     )
                 )
@@ -127,7 +127,7 @@ class CategoryIconAdapter(
                 holder.itemView.findViewById<ImageView>(ViewIds.iconImg).setImageDrawable(
                     ResourceHelper.getDrawable(
                         context,
-                        ResourceHelper.getDrawableId(context, "ic_" + categoryList[i] + "_normal")
+                        ResourceHelper.getDrawableId(context, "ic_" + categoryList[position] + "_normal")
                     )
                 )
             }
@@ -138,11 +138,11 @@ class CategoryIconAdapter(
                 topMarign
             )
 
-            // The listener captures i from this bind. setSelPosition triggers rebinds, so the
+            // The listener captures position from this bind. setSelPosition triggers rebinds, so the
             // index stays current.
             holder.itemView.findViewById<ImageView>(ViewIds.iconImg).setOnClickListener {
                 listener.onCatIconSelcted(
-                    i
+                    position
                 )
             }
         }

@@ -228,15 +228,15 @@ class YtHomeFragment : Fragment(), HomeTabListener, YtListListener, SubmitListen
 
         // get Ddm position
         val ddList: ArrayList<*>? = tempCatList
-        val dm: ArrayList<*>? = categoryIdList
+        val idList: ArrayList<*>? = categoryIdList
         // Maps the dropdown position to an icon position. If the lists are the same size, nothing
         // was removed and positions match. Otherwise the icon list is shifted by 2, so dropdown 5
         // maps to icon 3, and dropdown 0 or 1 maps to -1, meaning no icon is selected.
-        val tdPos =
-            if (ddList?.size == dm?.size) AppConstants.dropDownItemPos else if (AppConstants.dropDownItemPos > 1) AppConstants.dropDownItemPos - 2 else -1
+        val iconPos =
+            if (ddList?.size == idList?.size) AppConstants.dropDownItemPos else if (AppConstants.dropDownItemPos > 1) AppConstants.dropDownItemPos - 2 else -1
 
         // selected postion
-        catIconAdapter?.setSelPosition(tdPos)
+        catIconAdapter?.setSelPosition(iconPos)
     }
 
     fun setAdapter() {
@@ -426,14 +426,14 @@ class YtHomeFragment : Fragment(), HomeTabListener, YtListListener, SubmitListen
 
         // get Ddm position
         val ddList: ArrayList<*>? = tempCatList
-        val dm: ArrayList<*>? = categoryIdList
+        val idList: ArrayList<*>? = categoryIdList
         // Same dropdown-to-icon mapping as in footerView: equal sizes keep the position, otherwise
         // subtract 2, and 0 or 1 gives -1.
-        val tdPos =
-            if (ddList?.size == dm?.size) AppConstants.dropDownItemPos else if (AppConstants.dropDownItemPos > 1) AppConstants.dropDownItemPos - 2 else -1
+        val iconPos =
+            if (ddList?.size == idList?.size) AppConstants.dropDownItemPos else if (AppConstants.dropDownItemPos > 1) AppConstants.dropDownItemPos - 2 else -1
 
         // selected postion
-        catIconAdapter?.setSelPosition(tdPos)
+        catIconAdapter?.setSelPosition(iconPos)
     }
 
     fun getCatVideoList(videoCategory: String?): ArrayList<String>? {
@@ -448,10 +448,10 @@ class YtHomeFragment : Fragment(), HomeTabListener, YtListListener, SubmitListen
     override fun onCatIconSelcted(position: Int) {
         SoundPlayer.playCategorySound(position, activity)
         val ddList: java.util.ArrayList<*>? = tempCatList
-        val dm: java.util.ArrayList<*>? = categoryIdList
+        val idList: java.util.ArrayList<*>? = categoryIdList
         // Reverse of the dropdown-to-icon mapping: icon 3 maps to dropdown 5 when Popular and
         // Recent were removed.
-        val setDDPos = if (ddList?.size == dm?.size) position else position + 2
+        val setDDPos = if (ddList?.size == idList?.size) position else position + 2
 
         Logger.log(TAG, "setDDList:: pos $position, newPos:: $setDDPos")
 
