@@ -149,8 +149,8 @@ class AboutFragment : Fragment(),View.OnClickListener,ParentalControlDialog.Subm
      */
     override fun OnSubmitBtnClickListener(parentalControlType: Int) {
         val url = getString(R.string.url_chuchu_tv)
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(url)
-        startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        startActivity(intent)
     }
 }

@@ -59,8 +59,8 @@ public class GameSettingsFragment extends Fragment implements View.OnClickListen
 
 
         int sound_bg_width = (int) ((float) mSettingsPanelWidth / 2.1f);
-        Drawable loaded$soundBg = ResourcesCompat.getDrawable(Objects.requireNonNull(getActivity()).getResources(), R.drawable.ic_music_sound_bg, null);
-        int sound_bg_height = (int) (((float) sound_bg_width / (loaded$soundBg != null ? loaded$soundBg.getIntrinsicWidth() : 0)) * (loaded$soundBg != null ? loaded$soundBg.getIntrinsicHeight() : 0));
+        Drawable soundBgDrawable = ResourcesCompat.getDrawable(Objects.requireNonNull(getActivity()).getResources(), R.drawable.ic_music_sound_bg, null);
+        int sound_bg_height = (int) (((float) sound_bg_width / (soundBgDrawable != null ? soundBgDrawable.getIntrinsicWidth() : 0)) * (soundBgDrawable != null ? soundBgDrawable.getIntrinsicHeight() : 0));
 
         LayoutParamsHelper.INSTANCE.setLinearLayoutParams((mSoundLayout), sound_bg_width, sound_bg_height);
 

@@ -76,11 +76,11 @@ class MoreAppsAdapter(
         return appList.size
     }
 
-    override fun onBindViewHolder(holder: AppViewHolder, i: Int) {
-        val appItems = appList[i]
+    override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
+        val appItems = appList[position]
         // Both branches are set because holders are recycled. INVISIBLE keeps the indicator's
         // space so rows do not shift.
-        if(i==selPos){
+        if(position==selPos){
             (holder.itemView.findViewById<ImageView>(ViewIds.panel_indicator) )?.visibility = View.VISIBLE
         }
         else{
@@ -93,10 +93,10 @@ class MoreAppsAdapter(
         (holder.itemView.findViewById<View>(ViewIds.root) as RelativeLayout?)?.setOnClickListener {
             // Tapping the already selected row does nothing, so the listener fires only on a
             // change of selection.
-            if (selPos == i)
+            if (selPos == position)
                 return@setOnClickListener
-            selPos = i
-            listener?.onItemClick(it.id,i,appItems)
+            selPos = position
+            listener?.onItemClick(it.id,position,appItems)
         }
     }
 

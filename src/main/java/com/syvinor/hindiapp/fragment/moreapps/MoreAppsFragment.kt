@@ -60,7 +60,7 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
     internal val apps: ArrayList<LMoreAppItems> = ArrayList<LMoreAppItems>()
 
 
-    private fun fbAnalyticsEventTracking(str: String?, str2: String?) {
+    private fun fbAnalyticsEventTracking(action: String?, appName: String?) {
     }
 
     /**
@@ -76,14 +76,11 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
         // Base size for the detail text. For example, a 1080 px screen height with a 120 px header
         // gives (960 * 0.2) = 192.
         val height = ((ScreenMetrics.Height - AppConstants.mMenuHeaderHeight) * 0.2).toInt()
-        val d = ScreenMetrics.Width.toDouble()
         // Width of the action button is one fifth of the screen. For example, 1920 gives 384, and
         // 384 * 0.3265 gives a button height of 125.
-        val width = (0.2 * d).toInt()
-        val d2 = width.toDouble()
+        val width = (0.2 * ScreenMetrics.Width.toDouble()).toInt()
 
-        val sco = d2 * 0.3265
-        val buttonHeight = sco.toInt()
+        val buttonHeight = (width.toDouble() * 0.3265).toInt()
 
         LayoutParamsHelper.initParams(
             this.requireView().findViewById<ConstraintLayout>(ViewIds.root),
@@ -269,17 +266,17 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
     }
 
     /**
-     * i must be within 0 until apps.size. Selection state and the detail area update in a posted
+     * position must be within 0 until apps.size. Selection state and the detail area update in a posted
      * task, after the scroll request.
      */
-    private fun scrollTo(i: Int) {
+    private fun scrollTo(position: Int) {
         requireView().findViewById<RecyclerView>(ViewIds.recycler)
-            ?.smoothScrollToPosition(i)
-        Logger.log("MoreAppsDialog", "scrollTo:: $i ")
+            ?.smoothScrollToPosition(position)
+        Logger.log("MoreAppsDialog", "scrollTo:: $position ")
         requireView().findViewById<RecyclerView>(ViewIds.recycler)?.post {
-            mSelectedApp = apps[i]
-            mAdapter?.selPos = i
-            updatePrevIconVisibility(i)
+            mSelectedApp = apps[position]
+            mAdapter?.selPos = position
+            updatePrevIconVisibility(position)
             updateUI(mSelectedApp)
         }
     }
@@ -322,17 +319,17 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
     /**
      * Prev is shown only when the selection is past the first item.
      */
-    private fun updatePrevIconVisibility(int: Int) {
+    private fun updatePrevIconVisibility(position: Int) {
         ViewVisibilityUtils.showHideView(
             requireView().findViewById<ImageView>(ViewIds.prev),
-            int != 0
+            position != 0
         )
     }
 
     override fun onClick(view: View) {
-        var i: Int
+        var nextPos: Int
         val id = view.getId()
-        var valueOf: Int? = null
+        var currentPos: Int? = null
         when (id) {
             R.id.action_btn -> {
                 val lMoreAppItems = mSelectedApp
@@ -368,11 +365,11 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
                 SoundService.playSound(activity?.getApplicationContext(), R.raw.gamebuttonclicked)
                 // Next wraps from the last entry back to the first.
                 if (mAdapter?.selPos == apps.size - 1) {
-                    i = 0
+                    nextPos = 0
                 } else {
-                    i = mAdapter?.selPos?.plus(1)!!
+                    nextPos = mAdapter?.selPos?.plus(1)!!
                 }
-                this.scrollTo(i)
+                this.scrollTo(nextPos)
             }
 
             R.id.prev -> {
@@ -385,20 +382,20 @@ class MoreAppsFragment() : Fragment(), ItemClickListener<LMoreAppItems>, View.On
                 }
                 SoundService.playSound(activity?.getApplicationContext(), R.raw.gamebuttonclicked)
                 if (mAdapter?.selPos == 0) {
-                    valueOf = apps.size
+                    currentPos = apps.size
                 } else {
-                    valueOf = mAdapter?.selPos
+                    currentPos = mAdapter?.selPos
                 }
-                this.scrollTo(valueOf!! + -1)
+                this.scrollTo(currentPos!! + -1)
             }
         }
     }
 
-    override fun onItemClick(i: Int, position: Int, t: LMoreAppItems) {
+    override fun onItemClick(id: Int, position: Int, item: LMoreAppItems) {
         SoundService.playSound(activity?.applicationContext, R.raw.gamebuttonclicked)
-        mSelectedApp = t
+        mSelectedApp = item
         updatePrevIconVisibility(position)
-        updateUI(t)
+        updateUI(item)
     }
 
     /**
