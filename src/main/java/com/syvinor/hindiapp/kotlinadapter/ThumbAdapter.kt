@@ -149,9 +149,9 @@ class ThumbAdapter(private var mVideoList: ArrayList<String>, val mAdapterType: 
             // Kept separate from mParentParams because onBindViewHolder changes its leftMargin. A
             // shared object would shift the background as well.
             parentparams = RelativeLayout.LayoutParams(mThumbPanelWidth, mNewThumbHeight)
-            mPanelBgImage!!.layoutParams = mParentParams as ViewGroup.LayoutParams?
-            mParentView!!.layoutParams = parentparams as ViewGroup.LayoutParams?
-            mPanelImage!!.layoutParams = mImageParams as ViewGroup.LayoutParams?
+            mPanelBgImage!!.layoutParams = mParentParams
+            mParentView!!.layoutParams = parentparams
+            mPanelImage!!.layoutParams = mImageParams
         }
 
         private fun setProgressWheel() {

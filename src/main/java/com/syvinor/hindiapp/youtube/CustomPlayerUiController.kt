@@ -152,8 +152,7 @@ class CustomPlayerUiController(
      * The argument is treated as whole seconds. Under an hour it returns "mm:ss", else "h:mm:ss";
      * 3725 gives "1:02:05". Hour counts above 23 or below 0 show "00:00".
      */
-    private fun stringForTime(timeMs: Int): String {
-        var totalSeconds = timeMs;
+    private fun stringForTime(totalSeconds: Int): String {
         var seconds: Int = totalSeconds % 60;
         var minutes: Int = totalSeconds / 60 % 60;
         var hours: Int = totalSeconds / 3600;
@@ -254,8 +253,7 @@ class CustomPlayerUiController(
     override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         // Truncated, so 125.9 s becomes 125.
         totDuration = duration.toInt()
-        val durationSeconds: Int = totDuration
-        videoDurationTextView?.text = stringForTime(durationSeconds)
+        videoDurationTextView?.text = stringForTime(totDuration)
     }
 
     override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {

@@ -243,15 +243,15 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         val thumbWidth = (ScreenMetrics.Width / 1.6f).toInt()
         val thumbHeight = ((thumbWidth / 16f) * 9f).toInt()
 
-        val resourceBool = resources?.getBoolean(R.bool.is_mobile) == true
-        var thumnailWidthPercentage = 0.3f
-        if (resourceBool) {
-            thumnailWidthPercentage = 0.275f
+        val isMobile = resources?.getBoolean(R.bool.is_mobile) == true
+        var thumbPanelHeightRatio = 0.3f
+        if (isMobile) {
+            thumbPanelHeightRatio = 0.275f
         }
         // Thumbnail panel height is 30% of the screen height, or 27.5% on mobile. It is capped so
         // that the panel plus one 16:9 thumbnail fits the screen. Example at 1920x1080: the
         // thumbnail is 1200x675, so the cap is 405 and 324 (or 297) is kept.
-        mThumbPanelHeight = (ScreenMetrics.Height * thumnailWidthPercentage).toInt()
+        mThumbPanelHeight = (ScreenMetrics.Height * thumbPanelHeightRatio).toInt()
         if ((ScreenMetrics.Height - thumbHeight) < mThumbPanelHeight) {
             mThumbPanelHeight = ScreenMetrics.Height - thumbHeight
         }
@@ -408,8 +408,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
             "Streaming",
             "VideoPlayer"
         )
-        val jsonconverter = Gson()
-        val convertedJson: String = jsonconverter.toJson(watchDataFromQuitApp)
+        val convertedJson: String = Gson().toJson(watchDataFromQuitApp)
 
         PreferenceData.getInstance().setStringData(
             "BG_FROM_VP_AND_CLR_THE_APP", convertedJson
@@ -423,11 +422,11 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
         // A tick is counted when the integer second changes. Repeated reports of the same second
         // add nothing, and a seek also adds only one tick, so this counts playback ticks rather
         // than the span of positions.
-        val s = seconds.toInt()
-        if (prevSec != s) {
+        val wholeSecond = seconds.toInt()
+        if (prevSec != wholeSecond) {
             videoTimerCount++
         }
-        prevSec = s
+        prevSec = wholeSecond
     }
 
     override fun onBackPressed() {
@@ -783,10 +782,9 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
     }
 
     override fun onYouTubePlayerEnterFullScreen() {
-        val state = false
         ViewVisibilityUtils.showHideView(findViewById<ImageButton>(ViewIds.lock_btn), false)
         playerFullScreenParam(true)
-        showhide(state)
+        showhide(false)
 
     }
 
