@@ -51,7 +51,7 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
    * Shared by all activities: -1 unknown, 0 inactive, 1 active. It is written with literals rather
    * than the constants above.
    */
-  public static  int appLastInternetState = -1;
+  public static  int appLastInternetState = INTERNET_STATE_UNKNOWN;
   /**
    * Seeded from the shared state, so an activity created after the app is already online is not
    * told "connected" again.
@@ -74,7 +74,7 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
       this.overrideOnInternetCallback = false;
       this.mHandler = new Handler();
       this.mSnackBarWindow = null;
-      this.mDateTimeReceiver = (BroadcastReceiver)(new BroadcastReceiver() {
+      this.mDateTimeReceiver = new BroadcastReceiver() {
          public void onReceive(@Nullable Context context, @Nullable Intent intent) {
             if (intent != null && intent.getAction() != null) {
                String action = intent.getAction();
@@ -87,8 +87,8 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
 
             }
          }
-      });
-      this.mInternetReceiver = (BroadcastReceiver)(new BroadcastReceiver() {
+      };
+      this.mInternetReceiver = new BroadcastReceiver() {
 
          public void onReceive(Context context, @Nullable Intent intent) {
             Logger.logDebug("AppBaseActivity", "onReceive()");
@@ -107,22 +107,21 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
                   // for repeats.
                   if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) {
                      Logger.logInfo("AppBaseActivity", "Internet:: not Connected -> OnNetworkChanged(false)");
-                     AppBaseActivity.appLastInternetState = 0;
+                     AppBaseActivity.appLastInternetState = INTERNET_STATE_INACTIVE;
                      AppBaseActivity.this.OnNetworkChanged(false);
                      return;
                   }
 
                   Logger.logInfo("AppBaseActivity", "Internet:: isConnectedOrConnecting");
                   boolean isMobileNetwork = true;
-                  // Type 0 is ConnectivityManager.TYPE_MOBILE.
-                  if (activeNetwork.getType() != 0) {
+                  if (activeNetwork.getType() != ConnectivityManager.TYPE_MOBILE) {
                      isMobileNetwork = false;
                   }
 
                   AppBaseActivity.this.isMobile = isMobileNetwork;
                   // A link being present does not prove internet access, so unless the app is
                   // already known to be online, a background check runs instead of calling back.
-                  if (AppBaseActivity.appLastInternetState != 1) {
+                  if (AppBaseActivity.appLastInternetState != INTERNET_STATE_ACTIVE) {
                      Logger.logInfo("AppBaseActivity", "Internet:: isConnectedOrConnecting -> checking network");
                      AppBaseActivity.this.startBgInternetTask();
                   } else if (AppBaseActivity.appLastInternetState != AppBaseActivity.this.activityLastInternetState) {
@@ -135,15 +134,15 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
             }
 
          }
-      });
-      this.dismissSnackBarRunnable = (Runnable)(new Runnable() {
+      };
+      this.dismissSnackBarRunnable = new Runnable() {
          public final void run() {
             // A delayed dismiss can fire after the activity has ended, so it is skipped then.
             if (!AppBaseActivity.this.isFinishing() && !AppBaseActivity.this.isDestroyed()) {
                AppBaseActivity.this.dismissSnackBar();
             }
          }
-      });
+      };
    }
 
    public boolean isMobile() {
@@ -368,7 +367,7 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
    }
 
    private final void updateWatchCountWhileCameOnline(boolean isConnected) {
-      if (this.activityLastInternetState != 1 && isConnected) {
+      if (this.activityLastInternetState != INTERNET_STATE_ACTIVE && isConnected) {
          if (ConfigurationData.getInstance().isVideoAnanlyticsBySession()) {
             // Sent at most once per session, and only if local counts exist.
             if (!AppConstants.mEverySessionWatchCountUpdated && PreferenceData.getInstance().IsKeyContains("LocalStockUpload")) {
@@ -407,11 +406,11 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
    public synchronized void showSnackBar(@Nullable String message) {
       // Uses the language gradient colour for 3000 ms, the value of SNACK_BAR_DURATION.
       int color = ResourceHelper.Companion.getColor(this, Integer.valueOf(LanguageConfig.getInstance().mLangGradientColor));
-      this.showSnackBar(message, color, 3000);
+      this.showSnackBar(message, color, SNACK_BAR_DURATION);
    }
 
    public synchronized void showSnackBar(@Nullable String message, @ColorInt  int colorValue) {
-      this.showSnackBar(message, colorValue, 3000);
+      this.showSnackBar(message, colorValue, SNACK_BAR_DURATION);
    }
 
    /**

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.syvinor.hindiapp.R;
@@ -297,7 +298,7 @@ public class ConfigDataActivity extends AppBaseActivity implements VolleyRequest
         AppConstants.IsStartBgMusic = false;
         super.onResume();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppController.getInstance().setCurrentActivity(this);
         Logger.log(LOG, "onResume " + isScreenON + ", " + isCompletion);
         AppConstants.IsAppInForeground = true;
