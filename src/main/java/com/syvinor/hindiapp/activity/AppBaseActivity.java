@@ -254,14 +254,14 @@ public abstract class AppBaseActivity extends BaseLocaleActivity implements Inte
       AppConstants.IsHomeButtonPressed = true;
       // The 100 ms delay lets the next activity's onResume set IsAppInForeground first, so music
       // keeps playing across screen changes.
-      UiThreadUtils.invokeOnUiThread((Runnable)(new Runnable() {
+      UiThreadUtils.invokeOnUiThread(new Runnable() {
          public final void run() {
             if (!AppConstants.IsAppInForeground || !AppConstants.IsStartBgMusic) {
                BackgroundMusicPlayer.getInstance().pauseMusic();
             }
 
          }
-      }), 100L);
+      }, 100L);
       this.unregisterIntentReceiver();
    }
 

@@ -42,7 +42,7 @@ class CustomPlayerUiController(
     private val playerUi: View,
     private val youTubePlayer: YouTubePlayer,
     private val youTubePlayerView: YouTubePlayerView,
-    private val updateCurrentSecond: WatchTimeListener
+    private val watchTimeListener: WatchTimeListener
 ) : AbstractYouTubePlayerListener(), YouTubePlayerListener, YouTubePlayerFullScreenListener, View.OnClickListener {
 
     private var mProgressWheel: ProgressWheel? = null
@@ -213,7 +213,7 @@ class CustomPlayerUiController(
             // For example, second 45 of a 300 s video sets progress 150.
             progressbar?.progress = ((1000f * second) / totDuration).toInt()
             videoCurrentTimeTextView?.text = stringForTime(second.toInt())
-            updateCurrentSecond.updateWatchDuration(second)
+            watchTimeListener.updateWatchDuration(second)
         }
     }
 
