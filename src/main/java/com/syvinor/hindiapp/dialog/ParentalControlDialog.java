@@ -243,21 +243,21 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
             option2 = random.nextInt((totalSum - 10) + 1) + 10;
         }
 
-        int[] id = {R.id.id_parental_option1, R.id.id_parental_option2, R.id.id_parental_option3};
+        int[] optionIds = {R.id.id_parental_option1, R.id.id_parental_option2, R.id.id_parental_option3};
         List<Button> buttonList = new ArrayList<>();
-        int excludeIndex = 3;
-        List<Integer> exclusionIndexes = new ArrayList<>();
+        int optionCount = 3;
+        List<Integer> shuffledIndexes = new ArrayList<>();
         // Rejection sampling gives a random order of 0, 1, 2; the first entry gets the answer.
-        while (exclusionIndexes.size() < excludeIndex) {
-            int index = random.nextInt(excludeIndex);
-            if (!exclusionIndexes.contains(index))
-                exclusionIndexes.add(index);
+        while (shuffledIndexes.size() < optionCount) {
+            int index = random.nextInt(optionCount);
+            if (!shuffledIndexes.contains(index))
+                shuffledIndexes.add(index);
         }
-        // buttonList stays in option1, option2, option3 order; only exclusionIndexes is random.
-        for (int i = 0; i < exclusionIndexes.size(); i++) {
-            int resId = id[i];
-            Button mView = (Button) mRootView.findViewById(resId);
-            buttonList.add(mView);
+        // buttonList stays in option1, option2, option3 order; only shuffledIndexes is random.
+        for (int i = 0; i < shuffledIndexes.size(); i++) {
+            int resId = optionIds[i];
+            Button optionButton = (Button) mRootView.findViewById(resId);
+            buttonList.add(optionButton);
         }
         CustomTextView mQuestionTxt = (CustomTextView) mRootView.findViewById(R.id.id_parental_question_txt);
         String text = String.format(getString((mParentalType.isEmpty()) ? R.string.al_num_sum_of_msg : R.string.al_num_multiple_of_msg), n1, n2);
@@ -267,14 +267,14 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
         mQuestionTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHeight / 4.26f * 0.35f);
 
         // Keep the right answer off the button that was last clicked wrongly
-        while (buttonList.get(exclusionIndexes.get(0)).getId() == mLastClickedButton) {
-            Collections.shuffle(exclusionIndexes);
+        while (buttonList.get(shuffledIndexes.get(0)).getId() == mLastClickedButton) {
+            Collections.shuffle(shuffledIndexes);
         }
         // Locale.ENGLISH keeps ASCII digits so Validate can parse the label back with
         // Integer.parseInt.
-        buttonList.get(exclusionIndexes.get(0)).setText(String.format(Locale.ENGLISH, "%d", totValue));
-        buttonList.get(exclusionIndexes.get(1)).setText(String.format(Locale.ENGLISH, "%d", option1));
-        buttonList.get(exclusionIndexes.get(2)).setText(String.format(Locale.ENGLISH, "%d", option2));
+        buttonList.get(shuffledIndexes.get(0)).setText(String.format(Locale.ENGLISH, "%d", totValue));
+        buttonList.get(shuffledIndexes.get(1)).setText(String.format(Locale.ENGLISH, "%d", option1));
+        buttonList.get(shuffledIndexes.get(2)).setText(String.format(Locale.ENGLISH, "%d", option2));
     }
 
     @Override
@@ -349,9 +349,9 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Always returns false, so the editor action is never consumed.
         boolean handled = false;
-        int event1 = 0;
+        int keyCode = 0;
         if (event != null) {
-            event1 = event.getKeyCode();
+            keyCode = event.getKeyCode();
         }
         return handled;
     }
