@@ -171,9 +171,9 @@ public class ActiveInternetDialog extends BaseDialogFragment {
                 chkboxlyt.setVisibility(View.VISIBLE);
             }
 
-            int padtop = (int) (mHeight / 23.6f);
-            int padDown = (int) (mHeight / 1.3f);
-            int padText = (int) (mWidth / 1.24f);
+            int labelTop = (int) (mHeight / 23.6f);
+            int labelHeight = (int) (mHeight / 1.3f);
+            int labelWidth = (int) (mWidth / 1.24f);
             // An empty or null second-button text switches to single-button mode.
             if (CommonUtils.isNullOrEmpty(ActiveInternetText.mActiveInternetConnectBtn2Txt)) {
                 // Only one button: the second one is hidden
@@ -185,10 +185,10 @@ public class ActiveInternetDialog extends BaseDialogFragment {
 
                 CustomTextView mTittle = (CustomTextView) mLayout.getChildAt(0);
 
-                LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mTittle, padText, padDown, 0, padtop);
+                LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mTittle, labelWidth, labelHeight, 0, labelTop);
                 // A single button uses auto-sized text at 42% of the text height. Two buttons use
                 // a fixed 38%.
-                mTittle.setAutoTextSize(TypedValue.COMPLEX_UNIT_PX, padDown * 0.42f);
+                mTittle.setAutoTextSize(TypedValue.COMPLEX_UNIT_PX, labelHeight * 0.42f);
                 mTittle.setText(ActiveInternetText.mActiveInternetConnectBtn1Txt);
                 mButtonLyt.getChildAt(1).setVisibility(View.GONE);
             } else {
@@ -202,8 +202,8 @@ public class ActiveInternetDialog extends BaseDialogFragment {
                     LayoutParamsHelper.INSTANCE.setLinearLayoutParams(mLayout, mWidth, mHeight, mMar);
                     mLayout.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.clr_alert_dialog_button), PorterDuff.Mode.MULTIPLY);
                     CustomTextView mTittle = (CustomTextView) mLayout.getChildAt(0);
-                    LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mTittle, padText, padDown, 0, padtop);
-                    mTittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, padDown * 0.38f);
+                    LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mTittle, labelWidth, labelHeight, 0, labelTop);
+                    mTittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelHeight * 0.38f);
                     if (i == 0)
                         mTittle.setText(ActiveInternetText.mActiveInternetConnectBtn1Txt);
                     else

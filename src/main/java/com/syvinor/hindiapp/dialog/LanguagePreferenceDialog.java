@@ -104,17 +104,17 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
         if (ScreenMetrics.mDefaultRatio < ScreenMetrics.DeviceRatio) {//based on Heights ratio need to Adjust the Sizes
 
             mViewsBgHeight = (int) (ScreenMetrics.Height * 0.88);
-            float LeftOffsetmultiplier = (float) mViewsBgHeight / (langPrefBGDrawable != null ? langPrefBGDrawable.getIntrinsicHeight() : 0);
-            mViewsBgWidth = (int) (LeftOffsetmultiplier * langPrefBGDrawable.getIntrinsicWidth());
+            float bgScale = (float) mViewsBgHeight / (langPrefBGDrawable != null ? langPrefBGDrawable.getIntrinsicHeight() : 0);
+            mViewsBgWidth = (int) (bgScale * langPrefBGDrawable.getIntrinsicWidth());
         } else {//based on Widths ratio need to Adjust the Sizes
             mViewsBgWidth = (int) (ScreenMetrics.Width * 0.89);
-            float LeftOffsetmultiplier = (float) mViewsBgWidth / (langPrefBGDrawable != null ? langPrefBGDrawable.getIntrinsicWidth() : 0);
-            mViewsBgHeight = (int) (LeftOffsetmultiplier * langPrefBGDrawable.getIntrinsicHeight());
+            float bgScale = (float) mViewsBgWidth / (langPrefBGDrawable != null ? langPrefBGDrawable.getIntrinsicWidth() : 0);
+            mViewsBgHeight = (int) (bgScale * langPrefBGDrawable.getIntrinsicHeight());
         }
         if (ScreenMetrics.DeviceRatio < 1.5) {
             mViewsBgHeight = (int) (ScreenMetrics.Height * 0.70);
-            float LeftOffsetmultiplier = (float) mViewsBgHeight / langPrefBGDrawable.getIntrinsicHeight();
-            mViewsBgWidth = (int) (LeftOffsetmultiplier * langPrefBGDrawable.getIntrinsicWidth());
+            float bgScale = (float) mViewsBgHeight / langPrefBGDrawable.getIntrinsicHeight();
+            mViewsBgWidth = (int) (bgScale * langPrefBGDrawable.getIntrinsicWidth());
         }
         Log.d(" Size", " dh=" + ScreenMetrics.Height + " vh=" + mViewsBgHeight);
         vMainLyt.setBackground(langPrefBGDrawable);
@@ -137,14 +137,13 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
     }
 
     private void setTitleTextParams() {
-        CustomTextView langPreferenceTxtView = rootView.findViewById(R.id.id_language_pref_Whats_new_Text);
-        this.mLangTittleTxtView = langPreferenceTxtView;
+        this.mLangTittleTxtView = rootView.findViewById(R.id.id_language_pref_Whats_new_Text);
         // Both sizes are reused by the adapter for row width, row height and text size. Item text
         // is 29% of the icon height. Example: 880 / 6.5 = 135, which gives 39px.
         mIconWidth = (int) (mViewsBgWidth / 2f);
         mIconHeight = (int) (mViewsBgHeight / 6.5f);
         LayoutParamsHelper.INSTANCE.setRelativeParams(mLangTittleTxtView,
-                (int) (mIconWidth), (int) (0.8f * mCommonHeaderHeight));
+                mIconWidth, (int) (0.8f * mCommonHeaderHeight));
         mItemTextSize = (int) (mIconHeight * 0.29f);
         mLangTittleTxtView.setText(getString(R.string.settings_choose_language).toUpperCase());
         // Text is 40% of the text layout height, in pixels. Example: 125 gives 50px.
@@ -165,10 +164,10 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
         }
         int closeIconWidth = (int) ((float) closeIconHeight / CommonUtils.setDrawableHeight(closeBtnDrawable) * CommonUtils.setDrawableWidth(closeBtnDrawable));
 
-        ImageButton cLoseBtn = rootView.findViewById(R.id.id_close_btn);
-        cLoseBtn.setBackground(closeBtnDrawable);
+        ImageButton closeBtn = rootView.findViewById(R.id.id_close_btn);
+        closeBtn.setBackground(closeBtnDrawable);
 
-        cLoseBtn.setOnClickListener(v -> {
+        closeBtn.setOnClickListener(v -> {
             SoundPlayer.playSound(R.raw.gamebuttonclicked);
             dismiss();
         });
@@ -179,7 +178,7 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
         // The negative left margin shifts the button left by 1/64 of the background width plus
         // half its own width. The top margin puts its centre level with the top of a background
         // that is vertically centred.
-        LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(cLoseBtn,
+        LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(closeBtn,
                 closeIconWidth,
                 closeIconHeight,
                 -(mLeftOffset + closeIconWidth / 2),
@@ -198,9 +197,8 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.addOnItemTouchListener(this);
-        Context contextResource = getActivity();
         int dividerColor = ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.white_alpha_30);
-        recyclerView.addItemDecoration(new LineDividerDecoration(contextResource, dividerColor, 1f));
+        recyclerView.addItemDecoration(new LineDividerDecoration(getActivity(), dividerColor, 1f));
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         ((SimpleItemAnimator) Objects.requireNonNull(itemAnimator)).setSupportsChangeAnimations(false);
         // Multiple languages use a two-column grid. Otherwise a single column is used at half the
@@ -443,10 +441,10 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
             }
 
             // Only the last row is bold.
-            boolean CheckRegional = (position == (languageNames.size() - 1));
+            boolean isLastRow = (position == (languageNames.size() - 1));
             holder.mTxt.setTypeface(ResourcesCompat.
                             getFont(Objects.requireNonNull(getActivity()), R.font.vagroundedblackssibold)
-                    , CheckRegional ? Typeface.BOLD : Typeface.NORMAL);
+                    , isLastRow ? Typeface.BOLD : Typeface.NORMAL);
             holder.mTxt.setSelected(isSelected);
 
             int defaultTextSize = (int) holder.mTxt.getTextSize();
@@ -457,8 +455,8 @@ public class LanguagePreferenceDialog extends BaseDialogFragment implements Butt
                 // 87x68 marker.
                 selected = ResourceHelper.Companion.getBoundedDrawable(getActivity(), R.drawable.language_selected_oval, (int) (defaultTextSize * 2.25), (int) (defaultTextSize * 1.75));
             }
-            Drawable firstBounded = ResourceHelper.Companion.getBoundedDrawable(getActivity(), flagId, (int) (defaultTextSize * 2.5), (int) (defaultTextSize * 1.75));
-            ResourceHelper.Companion.setCompoundDrawables(holder.mTxt, firstBounded, null, selected, null);
+            Drawable flagDrawable = ResourceHelper.Companion.getBoundedDrawable(getActivity(), flagId, (int) (defaultTextSize * 2.5), (int) (defaultTextSize * 1.75));
+            ResourceHelper.Companion.setCompoundDrawables(holder.mTxt, flagDrawable, null, selected, null);
             holder.mTxt.setCompoundDrawablePadding(mItemTextSize < 0 ? (int) holder.mTxt.getTextSize() : mItemTextSize);
 
             int bgRadius = (int) (mViewsBgHeight * 0.07f);

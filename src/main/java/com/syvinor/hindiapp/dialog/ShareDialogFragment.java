@@ -45,7 +45,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
 
     private final int FACEBOOK = 1101,
             TWITTER = 1102,
-            WHATSUP = 1103,
+            WHATSAPP = 1103,
             MAIL = 1104;
 
     public static ShareDialogFragment newInstance() {
@@ -112,7 +112,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
         setPanelLytParams();
         setBtnLayoutParam();
         setCloseBtnLytParam(view);
-        setRestoreLayoutParam(view);
+        setShareButtonsLayoutParam(view);
         SetTittleTxtLayoutParam(view);
     }
 
@@ -178,13 +178,13 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
                 ,leftMargin,topMargin);
     }
 
-    private void setRestoreLayoutParam(View view){
+    private void setShareButtonsLayoutParam(View view){
         RelativeLayout btnViewGroup = view.findViewById(R.id.id_btn_view_lyt);
         // Each row: button tag, background selector, icon
         int[][] btnInfoArray = new int[][]{
                 new int[]{FACEBOOK, R.drawable.selector_settings_blue, R.drawable.ic_share_fb},
                 new int[]{TWITTER, R.drawable.selector_settings_blue, R.drawable.ic_share_twitter},
-                new int[]{WHATSUP, R.drawable.selector_settings_blue, R.drawable.ic_share_whatsapp},
+                new int[]{WHATSAPP, R.drawable.selector_settings_blue, R.drawable.ic_share_whatsapp},
                 new int[]{MAIL, R.drawable.selector_settings_blue, R.drawable.ic_share_mail}};
         ArrayList<String> btnStrArray = getButtonNames();
         int btnCount = btnStrArray.size();
@@ -257,7 +257,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
                         true);
                 shareUrl("com.twitter.android", 2);
                 break;
-            case WHATSUP:
+            case WHATSAPP:
                 AppController.getInstance().trackFbEvent("UI_Action",
                         "Settings Share WhatsApp",
                         "Settings Share WhatsApp",
@@ -314,7 +314,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
             startActivity(Intent.createChooser(share, getString(R.string.txt_share_link)));
         } else {
             String titleStr = getString(R.string.al_configuration_title);
-            String descStr = getString(R.string.al_ok_btn);
+            String okBtnStr = getString(R.string.al_ok_btn);
             String messageStr = "";
             switch (typeOfShare) {
                 case 1:
@@ -335,7 +335,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
                     titleStr,
                     "",
                     messageStr,
-                    descStr,
+                    okBtnStr,
                     "",
                     null,
                     1029);
