@@ -44,7 +44,7 @@ class GlideImageView : AppCompatImageView, RequestListener<Drawable> {
     private var mCallBack: ImageWidthCallback? = null
 
     interface ImageWidthCallback {
-        fun imgWidth(drawable: Drawable?);
+        fun onImageLoaded(drawable: Drawable?);
     }
 
     fun callBack(callback: ImageWidthCallback) {
@@ -165,7 +165,7 @@ class GlideImageView : AppCompatImageView, RequestListener<Drawable> {
         isFirstResource: Boolean
     ): Boolean {
         // The callback gets the drawable before the queued visibility changes are applied.
-        mCallBack?.imgWidth(resource)
+        mCallBack?.onImageLoaded(resource)
         if (mViewStateChangeMap != null) {
             for (entry in mViewStateChangeMap!!) {
                 entry.first.visibility = entry.second

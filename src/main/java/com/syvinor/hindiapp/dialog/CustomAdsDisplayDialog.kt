@@ -28,7 +28,7 @@ import com.syvinor.hindiapp.customview.GlideImageView
 import com.syvinor.hindiapp.customview.GlideImageView.ImageWidthCallback
 import com.syvinor.hindiapp.manager.AppManager
 import com.syvinor.hindiapp.model.LanguageConfig
-import app.util.AppNavigator as AppInstallUtils
+import app.util.AppNavigator
 import com.syvinor.hindiapp.utility.CustomAdHolder
 import com.syvinor.hindiapp.utility.NetworkChecker
 import com.syvinor.hindiapp.utility.PreferenceData
@@ -58,7 +58,7 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
       */
      private val imageFromServer:String? get() = CustomAdHolder.customadDetails?.imageName
 
-    private val getType: String? get() = CustomAdHolder.customadDetails?.type
+    private val adType: String? get() = CustomAdHolder.customadDetails?.type
 
     fun checkAppLangEng(): Boolean {
         // Returns true when the locale string contains the first LocalizationCode entry.
@@ -72,7 +72,7 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
      * 2000x500 image the width would be 3456, so on a 1920-wide screen it becomes 80% of the
      * screen width, 1536x384.
      */
-    override fun imgWidth(drawable: Drawable?) {
+    override fun onImageLoaded(drawable: Drawable?) {
         val imgWidth = drawable?.intrinsicWidth?.toFloat() ?: 0F
         val imgHeight = drawable?.intrinsicHeight?.toFloat() ?: 0F
         Logger.log(TAG, "imgWidth $imgWidth, $imgHeight")
@@ -91,12 +91,12 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         // && binds tighter than ||, so this stores "artist" only when no value is saved yet, and
         // stores "playlist" only when the saved value is already "artist". The key therefore only
         // moves from empty to "artist" to "playlist".
-        if (getType.equals("artist", true)
+        if (adType.equals("artist", true)
             && PreferenceData.getInstance().getStringData("spotify_follow_key") == null
-            || getType.equals("playlist", true)
+            || adType.equals("playlist", true)
             && PreferenceData.getInstance().getStringData("spotify_follow_key")
                 .equals("artist", true)
-        ) PreferenceData.getInstance().setStringData("spotify_follow_key", getType)
+        ) PreferenceData.getInstance().setStringData("spotify_follow_key", adType)
     }
 
     override fun onAttach(context: Context) {
@@ -217,10 +217,10 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         val mTopLogoBg = ResourceHelper.getDrawable(activity, R.drawable.bg_logo_spotify)
         // This is the equal side margin that centres the logo. For example, a 1920 width and a 600
         // logo give 660 on each side.
-        val mLogoWidth = ((ScreenMetrics.Width - mTopLogoBg?.intrinsicWidth!!) / 2f).toInt()
+        val mLogoMargin = ((ScreenMetrics.Width - mTopLogoBg?.intrinsicWidth!!) / 2f).toInt()
         LayoutParamsHelper.initParams(
             requireView().findViewById(ViewIds.id_center_logo), 0, 0,
-            mLogoWidth, (dialogBottomHeight + (bottomBgHeight * 0.1f)).toInt(), mLogoWidth
+            mLogoMargin, (dialogBottomHeight + (bottomBgHeight * 0.1f)).toInt(), mLogoMargin
         )
         requireView().findViewById<ImageView>(ViewIds.id_center_logo).background = mTopLogoBg
         val mButtonLeft = ((ScreenMetrics.Width - mButtonWidth) / 2f).toInt()
@@ -233,11 +233,10 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
             bottomBgHeight, 0, dialogBottomHeight
         )
         val mBottomBg3 = ResourceHelper.getDrawable(activity, R.drawable.bg3_spotify)
-        val eq = ScreenMetrics.Width - mBottomBg3?.intrinsicWidth!!
-        val mBottomBgWidth = (eq / 2f).toInt()
+        val mBottomBgMargin = ((ScreenMetrics.Width - mBottomBg3?.intrinsicWidth!!) / 2f).toInt()
         LayoutParamsHelper.initParams(
             requireView().findViewById(ViewIds.id_spotify_bottom), (mViewsBgWidth * (0.984f)).toInt(),
-            if (checkAppLangEng()) (mViewsBgHeight * (0.066f)).toInt() else (mViewsBgHeight * (0.1157f)).toInt(), mBottomBgWidth,
+            if (checkAppLangEng()) (mViewsBgHeight * (0.066f)).toInt() else (mViewsBgHeight * (0.1157f)).toInt(), mBottomBgMargin,
             (dialogBottomHeight + (bottomBgHeight * (if (checkAppLangEng()) 0.85f else 0.75f))).toInt()
         )
         requireView().findViewById<ImageView>(ViewIds.id_spotify_bottom).background = mBottomBg3
@@ -276,8 +275,8 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
                             (mViewsBg?.intrinsicHeight ?: 0)).toInt()
                 (ScreenMetrics.Width * (0.94f)).toInt()
             }
-        // The callback is registered before load so that imgWidth can size the frame as soon as
-        // the server image arrives.
+        // The callback is registered before load so that onImageLoaded can size the frame as soon
+        // as the server image arrives.
         requireView().findViewById<GlideImageView>(ViewIds.frame)?.callBack(this)
         requireView().findViewById<GlideImageView>(ViewIds.frame)?.load(imageFromServer)
         requireView().findViewById<GlideImageView>(ViewIds.frame)?.setOnClickListener(this)
@@ -314,7 +313,7 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         val mButtonBg = ContextCompat.getDrawable(activity!!, R.drawable.btn_install_open_normal)
         Logger.log(TAG, "height:: " + mViewsBg?.intrinsicHeight + "  width:: " + mViewsBg?.intrinsicWidth)
         // This layout uses the bundled proapp_ad drawable, so the frame is sized right away with
-        // the same 80% rule as imgWidth instead of waiting for a load callback.
+        // the same 80% rule as onImageLoaded instead of waiting for a load callback.
         requireView().findViewById<GlideImageView>(ViewIds.frame)?.background = mViewsBg
         val imgWidth = mViewsBg?.intrinsicWidth?.toFloat() ?: 0F
         val imgHeight = mViewsBg?.intrinsicHeight?.toFloat() ?: 0F
@@ -339,7 +338,7 @@ class CustomAdsDisplayDialog : BaseDialogFragment(), View.OnClickListener, Butto
         Logger.log(TAG, "mButtonWidth $mButtonWidth, $mButtonHeight, mFrameHeight::$mFrameHeight, mFrameWidth::$mFrameWidth")
         // The label is "open" when the pro app package is installed and "download now" otherwise.
         val mButtonName =
-            if (AppInstallUtils.appInstalledOrNot(getString(R.string.pro_app_package_name), activity))
+            if (AppNavigator.appInstalledOrNot(getString(R.string.pro_app_package_name), activity))
                 ResourceHelper.getString(activity, R.string.al_open_btn)
             else ResourceHelper.getString(activity, R.string.al_download_now_btn)
         requireView().findViewById<CustomButtonView>(ViewIds.id_download_app)?.setAttributes(
