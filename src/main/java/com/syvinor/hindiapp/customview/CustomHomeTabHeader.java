@@ -225,24 +225,23 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void onItemChanged(int i, int i2, String str) {
+    public void onItemChanged(int viewId, int selectedPosition, String selectedItem) {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 400) {
             return;
         } else {
-            // The tracked and requested language is the entry at the picked position i2 of
-            // languageIdsList.
-            String mLang = LanguageConfig.getInstance().languageIdsList[i2];
+            // The tracked and requested language is the languageIdsList entry at selectedPosition.
+            String mLang = LanguageConfig.getInstance().languageIdsList[selectedPosition];
             AppController.getInstance().trackFbEvent("Language_Menu", mLang, mLang, "Home", true);
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (i2 < LanguageConfig.getInstance().languageIdsList.length) {
-                mHomeTabListener.onLanguageClick(i2);
+            if (selectedPosition < LanguageConfig.getInstance().languageIdsList.length) {
+                mHomeTabListener.onLanguageClick(selectedPosition);
             }
         }
     }
 
     @Override
-    public void onStateChange(int i, boolean z) {
-        if (z) {
+    public void onStateChange(int viewId, boolean isShowing) {
+        if (isShowing) {
             AppController.getInstance().trackFbEvent("Language_Menu", "DropDown Open", "DropDown Open", "Home", true);
             // The background layout is visible only while the list is open, and refreshLangDD
             // hides it again.
@@ -255,7 +254,7 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void onTapped(int i) {
+    public void onTapped(int viewId) {
         if (mHomeTabListener != null) {
             mHomeTabListener.onHeaderTabClick(mCustomDropDownTxt);
         }
@@ -298,8 +297,7 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
         // animator here do. The first call has no background and sets the color directly, with no
         // animation.
         if (mMenuNamesParams.getBackground() != null) {
-            Drawable cd = mMenuNamesParams.getBackground();
-            colorChangeAnimation(mMenuNamesParams, ((ColorDrawable) cd).getColor(), color);
+            colorChangeAnimation(mMenuNamesParams, ((ColorDrawable) mMenuNamesParams.getBackground()).getColor(), color);
 
         } else {
             mMenuNamesParams.setBackgroundColor(color);
@@ -358,8 +356,8 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
         // Icon height is 0.66 × 0.87 of the header height, and its width keeps the flag's aspect.
         // Header 100 gives (int)66 × 0.87 = 57, and a 150×100 flag gives 57 / 100 × 150 = 85.
         int mDropDownIcnSize = (int) ((int) (AppConstants.mMenuHeaderHeight * 0.66f) * 0.87f);
-        float ar = (d != null ? d.getIntrinsicHeight() : 0);
-        mDropDownIcnSize = (int) (((float) mDropDownIcnSize / ar) * (d != null ? d.getIntrinsicWidth() : 0));
+        float flagHeight = (d != null ? d.getIntrinsicHeight() : 0);
+        mDropDownIcnSize = (int) (((float) mDropDownIcnSize / flagHeight) * (d != null ? d.getIntrinsicWidth() : 0));
 
         int mDropDownSpace = (int) (AppConstants.mMenuHeaderHeight * 0.3f); // Spacing for Dropdown icon
 

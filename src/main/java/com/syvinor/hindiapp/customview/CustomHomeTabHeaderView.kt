@@ -135,8 +135,7 @@ class CustomHomeTabHeaderView(
                 view -> listener?.onHeaderTabClick(view)
         }
 
-        val parentLayoutIds = ViewIds.id_parent_layout
-        findViewById<LinearLayout>(parentLayoutIds).setOnClickListener {
+        findViewById<LinearLayout>(parentLayoutId).setOnClickListener {
                 view -> listener?.onHeaderTabClick(view)
         }
 
@@ -262,28 +261,28 @@ class CustomHomeTabHeaderView(
     }
 
     /**
-     * i1 is the chosen position. A position outside categoryIdList is ignored, with no sound,
-     * drawable change or callback.
+     * selectedPosition is the chosen position. A position outside categoryIdList is ignored, with
+     * no sound, drawable change or callback.
      */
-    override fun onItemChanged(i: Int, i1: Int, s: String?) {
-        if ((categoryIdList?.size ?: 0) > i1) {
-            Logger.debug(TAG, "onItemChanged $i1")
+    override fun onItemChanged(viewId: Int, selectedPosition: Int, selectedItem: String?) {
+        if ((categoryIdList?.size ?: 0) > selectedPosition) {
+            Logger.debug(TAG, "onItemChanged $selectedPosition")
 
             SoundPlayer.playSound(R.raw.gamebuttonclicked)
 
             findViewById<CustomYTDropDownTextView>(ViewIds.id_lang_drop_down_txt).setDrawableLeft(
-                ResourceHelper.getDrawableId(context, categoryIdList?.get(i1) + "_selected")
+                ResourceHelper.getDrawableId(context, categoryIdList?.get(selectedPosition) + "_selected")
             ).refresh()
-            mHomeTabListener?.onLanguageClick(i1)
+            mHomeTabListener?.onLanguageClick(selectedPosition)
         }
     }
 
-    override fun onStateChange(i: Int, b: Boolean) {
+    override fun onStateChange(viewId: Int, isShowing: Boolean) {
         Logger.debug(TAG, "onStateChange")
     }
 
-    override fun onTapped(i: Int) {
-        Logger.debug(TAG, "onTapped:: $i")
+    override fun onTapped(viewId: Int) {
+        Logger.debug(TAG, "onTapped:: $viewId")
         SoundPlayer.playSound(R.raw.gamebuttonclicked)
     }
 
