@@ -133,15 +133,15 @@ class CustomAnimatedView : LinearLayout, View.OnClickListener {
         mItemHeight = height
     }
 
-    override fun onClick(recyclerView: View?) {
-        Logger.log("OnClick111", recyclerView.toString())
+    override fun onClick(view: View?) {
+        Logger.log("OnClick111", view.toString())
         // This only reacts to a LinearLayout whose tag is an Int and which has a first child;
         // anything else is ignored.
-        if (recyclerView is LinearLayout && recyclerView.getChildAt(0) != null && recyclerView.tag is Int
+        if (view is LinearLayout && view.getChildAt(0) != null && view.tag is Int
         ) {
             if (mRotateAnim != null && mRotateAnim!!.isRunning) return
             mRotateAnim = ObjectAnimator.ofFloat(
-                recyclerView.getChildAt(0),
+                view.getChildAt(0),
                 "rotation",
                 0f,
                 -15f,
@@ -156,15 +156,15 @@ class CustomAnimatedView : LinearLayout, View.OnClickListener {
             mRotateAnim!!.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     if (mCallback != null) {
-                        mCallback!!.onIconAnimateStart(recyclerView.id, recyclerView.tag.toString())
+                        mCallback!!.onIconAnimateStart(view.id, view.tag.toString())
                     }
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     if (mCallback != null) {
                         mCallback!!.onIconAnimateEnd(
-                            recyclerView.tag as Int,
-                            recyclerView.tag.toString()
+                            view.tag as Int,
+                            view.tag.toString()
                         )
                     }
                 }
@@ -202,7 +202,7 @@ class CustomAnimatedView : LinearLayout, View.OnClickListener {
         val iconTopMargin =mItemHeight-buttonHeight-newIconMarginTop-bottomPadding
 
         // Text size in px, e.g. 36 * 0.4 = 14.4 for most locales and 36 * 0.33 = 11.88 for Tamil.
-        val optVal15 = buttonHeight * when (isLangTamil) {
+        val buttonTextSize = buttonHeight * when (isLangTamil) {
             true -> 0.33f
             false -> 0.4f
         }
@@ -304,7 +304,7 @@ class CustomAnimatedView : LinearLayout, View.OnClickListener {
                 setTextColor(Color.WHITE)
                 gravity = Gravity.CENTER
                 setShadow(Color.DKGRAY)
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, optVal15)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize)
                 tag = itemObj.tag
                 // Width follows the drawable's proportions scaled to buttonHeight; side padding is
                 // 5% of that width.

@@ -125,11 +125,11 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
         mCallback = callBack
     }
 
-    fun setDemoCalllBack(callBack: DemoCallback?) {
+    fun setDemoCallBack(callBack: DemoCallback?) {
         mDemo = callBack
     }
 
-    fun setFrameCalllBack(callBack: FrameCallback?) {
+    fun setFrameCallBack(callBack: FrameCallback?) {
         mCallContinously = callBack
     }
 
@@ -144,8 +144,7 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
     }
 
     fun setParams(view: View) {
-        val backgroundtransaparent = ContextCompat.getDrawable(context, R.drawable.bg_transparent)
-        setBackground(backgroundtransaparent)
+        setBackground(ContextCompat.getDrawable(context, R.drawable.bg_transparent))
         getGlobalPos(view)
         findViewById<RelativeLayout>(R.id.dummy_total_lyt).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -216,7 +215,7 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
 
     }
 
-    class AnimationEndListener(private val animationEndListener: CustomHandAnimation, private val doShowHandAnimation: Boolean) : Animator.AnimatorListener {
+    class AnimationEndListener(private val handAnimation: CustomHandAnimation, private val doShowHandAnimation: Boolean) : Animator.AnimatorListener {
 
         override fun onAnimationStart(p0: Animator) {
         }
@@ -224,10 +223,9 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
         override fun onAnimationEnd(p0: Animator) {
             // The frame callback runs on every end, but the first-time demo flag is cleared only
             // when isHandAnimEnabled is true.
-            animationEndListener.mCallContinously?.docontinousAnimWithDelay()
+            handAnimation.mCallContinously?.docontinousAnimWithDelay()
             if (doShowHandAnimation) {
-                val handshowpref = PreferenceData.getInstance()
-                handshowpref.setBooleanData("DemoFirstTime", false)
+                PreferenceData.getInstance().setBooleanData("DemoFirstTime", false)
             }
 
         }

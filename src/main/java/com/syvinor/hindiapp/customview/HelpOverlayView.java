@@ -99,7 +99,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
      * Advances to the next target, or finishes after the last one. With an empty list, size - 1 is
      * -1, so the first call finishes.
      */
-    private void check() {
+    private void showNextStep() {
         SoundPlayer.playSound(R.raw.gamebuttonclicked);
         if (mCount >= mViewList.size() - 1) {
             mFinishHelpScreen();
@@ -108,7 +108,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
             // Clears the previous target's snapshot so it does not stay on screen while the next
             // target is measured.
             mDummyView.setBackground(null);
-            getMargin();
+            placeCurrentTarget();
         }
     }
 
@@ -116,7 +116,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
      * Position and size are only valid after a layout pass, so they are read in a global layout
      * callback on the target. Null targets and targets without a matching text entry are skipped.
      */
-    private void getMargin() {
+    private void placeCurrentTarget() {
 
         x=0;
         y=0;
@@ -148,7 +148,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
                         // pass.
                         mViewList.get(mCount).setVisibility(VISIBLE);
                         mViewList.get(mCount).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        getMargin();
+                        placeCurrentTarget();
                     }
                 }
             });
@@ -157,7 +157,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
                 mFinishHelpScreen();
             }else {
                 mCount++;
-                getMargin();
+                placeCurrentTarget();
             }
         }
     }
@@ -206,7 +206,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
         mContentTextView = new CustomTextView(mContext);
         mParent.addView(mContentTextView);
 
-        mParent.setOnClickListener(view -> check());
+        mParent.setOnClickListener(view -> showNextStep());
 
         mContentTextView.setTextColor(ContextCompat.getColor(mContext,R.color.id_help_screen_indicator));
         mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenMetrics.Width * 0.025F);
@@ -268,7 +268,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
     private void mCreateHelpPanel() {
         bringToFront();
         initializeView();
-        getMargin();
+        placeCurrentTarget();
     }
 
 
@@ -296,7 +296,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
         int mYPosition;
         int mParentX;
         int mParentY;
-        int temp;
+        int panelHeight;
 
         mContentTextView.setText(mHelpContentList.get(mCount));
         mContentTextView.setGravity(Gravity.CENTER);
@@ -338,15 +338,15 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
             // Before the panel's first layout its height reads 0, so it is estimated as the target
             // height plus 1.9 arrow heights.
-            temp=mParent.getHeight();
+            panelHeight=mParent.getHeight();
 
-            if(temp==0){
-                temp=(int) (viewHeight+(mArrowHeight*1.9F));
+            if(panelHeight==0){
+                panelHeight=(int) (viewHeight+(mArrowHeight*1.9F));
             }
 
             // The panel overlaps the arrow by 10% of the arrow height so the two meet without a
             // gap.
-            mParentY=(int)(mYPosition-temp+(mArrowHeight*0.1F));
+            mParentY=(int)(mYPosition-panelHeight+(mArrowHeight*0.1F));
 
         } else {
             mArrowImage.setBackground(ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.triangle_top, null));
@@ -428,10 +428,10 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * The "got it" button and a tap on the panel both advance through check().
+     * The "got it" button and a tap on the panel both advance through showNextStep().
      */
     @Override
     public void onButtonClick(int id) {
-        check();
+        showNextStep();
     }
 }
