@@ -79,26 +79,25 @@ public class RippleBackground extends RelativeLayout implements View.OnClickList
         paint.setColor(Color.WHITE);
 
         Drawable drawableMic = ContextCompat.getDrawable(getContext(), R.drawable.ic_mic_big);
-        // mWidth is the icon height, 1/8.6 of the screen height. mHeight is the width that keeps
-        // the drawable's aspect ratio. With a height of 1720, mWidth = 200, and a 90 x 120
-        // drawable gives mHeight = 150.
-        int mWidth = (int) (ScreenMetrics.Height / 8.6);
-        float mWidths = (float) mWidth / (drawableMic != null ? drawableMic.getIntrinsicHeight() : 0) * drawableMic.getIntrinsicWidth();
-        int mHeight = (int) mWidths;
+        // The icon height is 1/8.6 of the screen height, and its width keeps the drawable's
+        // aspect ratio. With a height of 1720, mMicIconHeight = 200, and a 90 x 120 drawable gives
+        // mMicIconWidth = 150.
+        int mMicIconHeight = (int) (ScreenMetrics.Height / 8.6);
+        int mMicIconWidth = (int) ((float) mMicIconHeight / (drawableMic != null ? drawableMic.getIntrinsicHeight() : 0) * drawableMic.getIntrinsicWidth());
 
-        rippleRadius = mHeight;
+        rippleRadius = mMicIconWidth;
 
         // The ripple views are square and 1.4 times the icon width, e.g. 150 gives 210 px.
-        int rippleMargin = (int) (rippleRadius * 1.4);
-        rippleParams = new LayoutParams(rippleMargin,
-                rippleMargin);
+        int rippleSize = (int) (rippleRadius * 1.4);
+        rippleParams = new LayoutParams(rippleSize,
+                rippleSize);
         rippleParams.addRule(CENTER_IN_PARENT, TRUE);
 
         Logger.debug("onResults ","DeviceMatrix.Height "+ ScreenMetrics.Height);
         Logger.debug("onResults ","DeviceMatrix.Width "+ ScreenMetrics.Width);
         Logger.debug("onResults ","rippleRadius "+ rippleRadius);
-        Logger.debug("onResults ","DeviceMatrix.mMicIconHeight "+ mWidth);
-        Logger.debug("onResults ","DeviceMatrix.mMicIconWidth "+ mHeight);
+        Logger.debug("onResults ","DeviceMatrix.mMicIconHeight "+ mMicIconHeight);
+        Logger.debug("onResults ","DeviceMatrix.mMicIconWidth "+ mMicIconWidth);
 
         //Animation
         animatorSet = new AnimatorSet();
@@ -144,7 +143,7 @@ public class RippleBackground extends RelativeLayout implements View.OnClickList
         // onClick identifies the icon by id 0. The ripples and the text keep the default id.
         mMicIcon.setId(0);
         mMicIcon.setBackground(drawableMic);
-        LayoutParams params = new LayoutParams(mHeight, mWidth);
+        LayoutParams params = new LayoutParams(mMicIconWidth, mMicIconHeight);
         params.addRule(CENTER_IN_PARENT, TRUE);
         mMicIcon.setLayoutParams(params);
         mMicIcon.setOnClickListener(this);
@@ -154,7 +153,7 @@ public class RippleBackground extends RelativeLayout implements View.OnClickList
         mMicTxt.setTextColor(Color.WHITE);
         // The message text is 36% of the icon height. Tamil sizes are reduced further inside
         // CustomTextView.setTextSize.
-        mMicTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, mWidth * 0.36f);
+        mMicTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMicIconHeight * 0.36f);
         mMicTxt.setGravity(Gravity.CENTER);
         LayoutParams mParamsTxt = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The message spans 95% of the screen width and sits 9% of the screen height above the
@@ -203,7 +202,7 @@ public class RippleBackground extends RelativeLayout implements View.OnClickList
         protected void onDraw(Canvas canvas) {
             // The circle is centred at (r, r), which fills the view only because the ripple params
             // are square.
-            int radius = (int) (Math.min(getWidth(), getHeight()) / 2);
+            int radius = Math.min(getWidth(), getHeight()) / 2;
             canvas.drawCircle(radius, radius, radius, paint);
 
         }
