@@ -122,10 +122,10 @@ class CommonHeader : RelativeLayout {
             return
         }
         val iconSize = LayoutParamsHelper.iconSize()
-        var is_TextSize = 0f
+        var labelTextSize = 0f
         // Label text is smaller on devices with DeviceRatio below 1.5, and slightly smaller for
         // "ta" than for other locales.
-        is_TextSize = if(ScreenMetrics.DeviceRatio < 1.5)
+        labelTextSize = if(ScreenMetrics.DeviceRatio < 1.5)
             iconSize * 0.19f
         else {
             if (LocaleSettings.getLocaleLanguage().equals("ta")) {
@@ -164,7 +164,7 @@ class CommonHeader : RelativeLayout {
                 View.VISIBLE
             findViewById<CustomTextView>(id_ch_right_end_txt).text = rightEndIconText
             findViewById<CustomTextView>(id_ch_right_end_txt)
-                .setTextSize(TypedValue.COMPLEX_UNIT_PX, is_TextSize)
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize)
         }
         findViewById<LinearLayout>(id_ch_right)
             .setOnClickListener { if (callback != null) callback!!.onRightEndIconClicked() }
@@ -188,7 +188,7 @@ class CommonHeader : RelativeLayout {
             findViewById<CustomTextView>(id_ch_right_start_txt).text =
                 rightStartIconText
             findViewById<CustomTextView>(id_ch_right_start_txt)
-                .setTextSize(TypedValue.COMPLEX_UNIT_PX, is_TextSize)
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize)
         }
         findViewById<LinearLayout>(id_ch_right_start)
             .setOnClickListener { if (callback != null) callback!!.onRightStartIconClicked() }

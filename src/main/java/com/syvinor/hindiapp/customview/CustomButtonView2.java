@@ -92,7 +92,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
                 ,
                 0,
                 0,0,0
-                ,13,0,0,0);
+                ,RelativeLayout.CENTER_IN_PARENT,0,0,0);
 
         CustomTextView buttonText = new CustomTextView(mContext);
         TextViewCompat.setTextAppearance(buttonText, R.style.CustomTextStyle);
@@ -154,7 +154,7 @@ public class CustomButtonView2 extends RelativeLayout implements View.OnTouchLis
                 meVg.getChildAt(0).setY(meVg.getChildAt(0).getTop());
                 meVg.getChildAt(1).setY(meVgPreviousY);
 
-                mClickListener.onButtonClick(((ViewGroup) v).getId());
+                mClickListener.onButtonClick(v.getId());
 
                             return true;
             case MotionEvent.ACTION_MOVE:

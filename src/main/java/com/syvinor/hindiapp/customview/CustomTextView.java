@@ -84,12 +84,12 @@ public class CustomTextView extends AppCompatTextView {
             maxSizeDp =10f;
         }
         // 1 dp, the step granularity in the autosize (given in dp like the bounds)
-        float minDp=1f;
+        float stepDp=1f;
         // All three bounds are cut to whole dp here.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this,
                 (int)minSizeDp,
                 (int)maxSizeDp,
-                (int) minDp, TypedValue.COMPLEX_UNIT_DIP);
+                (int) stepDp, TypedValue.COMPLEX_UNIT_DIP);
     }
 
     /**

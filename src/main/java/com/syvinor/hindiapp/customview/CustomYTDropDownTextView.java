@@ -146,9 +146,9 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
         if (mPopupRecyclerView != null) {
 
             // Vertical padding is 2.5% of the popup width, e.g. 10 px for a 400 px wide popup.
-            int _10_dp = (int) (mPopUpWidth * 0.025f);
+            int verticalPadding = (int) (mPopUpWidth * 0.025f);
             LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mPopupRecyclerView, mPopUpWidth, popupHeight);
-            mPopupRecyclerView.setPadding(0, _10_dp, 0, _10_dp);
+            mPopupRecyclerView.setPadding(0, verticalPadding, 0, verticalPadding);
             // Shifted up by the stroke width.
             mPopupRecyclerView.setTranslationY(-mStrokeSize);
         }
@@ -841,14 +841,13 @@ public class CustomYTDropDownTextView extends RelativeLayout implements View.OnC
                 holder.divider.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(view -> {
-                String itemTitle = title;
-                if (!mDDTxt.getText().equals(itemTitle)) {
+                if (!mDDTxt.getText().equals(title)) {
                     mItemActivePos = position;
                     // The text is set before refresh() so that, when the selected item is hidden,
                     // refresh() removes the newly chosen entry rather than the old one.
                     setTextAtPos(position).refresh();
                     if (callback != null) {
-                        String category = itemTitle;
+                        String category = title;
                         // Only the first matching rename applies, and it replaces the substring
                         // wherever it occurs in the shown title before it is reported.
                         if (category.contains("New")) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class LineScaleIndicator extends Indicator {
 
     public static final float SCALE = 1.0f;
-    //scaleY的值 Y的缩放倍数
+    // The current scaleY of each bar
     float[] scaleYFloats = new float[]{SCALE, SCALE, SCALE, SCALE, SCALE, SCALE, SCALE};
 
     @Override

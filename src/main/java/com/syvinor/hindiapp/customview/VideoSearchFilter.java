@@ -92,14 +92,14 @@ public class VideoSearchFilter extends Filter {
                         // Download progress is stored under the id plus "-%-original". It is
                         // copied from preferences into the shared map the first time it is seen,
                         // and defaults to 0.
-                        String videoId= video_id+ "-%-original";
+                        String progressKey= video_id+ "-%-original";
                         int downloadPer=0;
-                        if(PreferenceData.getInstance().IsKeyContains(videoId)) {
-                            if(!AppConstants.mVideoDownloadProgressMap.containsKey(videoId))
-                                AppConstants.mVideoDownloadProgressMap.put(videoId, PreferenceData.getInstance().getData(videoId));
+                        if(PreferenceData.getInstance().IsKeyContains(progressKey)) {
+                            if(!AppConstants.mVideoDownloadProgressMap.containsKey(progressKey))
+                                AppConstants.mVideoDownloadProgressMap.put(progressKey, PreferenceData.getInstance().getData(progressKey));
 
-                            if(AppConstants.mVideoDownloadProgressMap.containsKey(videoId)) {
-                                downloadPer = AppConstants.mVideoDownloadProgressMap.get(videoId);
+                            if(AppConstants.mVideoDownloadProgressMap.containsKey(progressKey)) {
+                                downloadPer = AppConstants.mVideoDownloadProgressMap.get(progressKey);
                             }
 
                         }
