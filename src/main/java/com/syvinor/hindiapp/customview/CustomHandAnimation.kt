@@ -95,10 +95,9 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
     }
 
     fun setAnimation(duration: Long, repeatCount: Int, startSize: Float) {
-        // Pivot type 1 is RELATIVE_TO_SELF, so 0.5 scales about the hand's centre. With startSize
-        // 0.8 it grows from 80% to full size, and REVERSE makes each repeat run back the other
-        // way.
-        val scaleAnimation = ScaleAnimation(startSize, 1.0f, startSize, 1.0f, 1, 0.5f, 1, 0.5f)
+        // Pivots of 0.5 RELATIVE_TO_SELF scale about the hand's centre. With startSize 0.8 it
+        // grows from 80% to full size, and REVERSE makes each repeat run back the other way.
+        val scaleAnimation = ScaleAnimation(startSize, 1.0f, startSize, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
 
         scaleAnimation.setFillAfter(true)
         scaleAnimation.setDuration(duration)

@@ -39,7 +39,7 @@ public class ProgressWheel extends ProgressBar {
      * Apply the width and height as relative layout params
      */
     private void applySize() {
-        // The 100 x 100 defaults take effect only once setSize is called.
+        // Only setSize calls this, after replacing the 100 x 100 defaults, so they never apply.
         LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(this, width,  height);
 
     }
