@@ -234,13 +234,13 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
         totValue = (mParentalType.isEmpty()) ? n1 + n2 : n1 * n2;
 
         // Two wrong answers, distinct from the right one and from each other
-        int option1 = random.nextInt((totalSum - 10) + 1) + 10;
+        int wrongAnswer1 = random.nextInt((totalSum - 10) + 1) + 10;
         // Wrong values come from 10..totalSum (10..50 or 10..99), overlapping the real answers
         // (20..50 for sums, 16..90 for products).
-        int option2 = random.nextInt((totalSum - 10) + 1) + 10;
-        while (option1 == totValue || option2 == totValue || option1 == option2) {
-            option1 = random.nextInt((totalSum - 10) + 1) + 10;
-            option2 = random.nextInt((totalSum - 10) + 1) + 10;
+        int wrongAnswer2 = random.nextInt((totalSum - 10) + 1) + 10;
+        while (wrongAnswer1 == totValue || wrongAnswer2 == totValue || wrongAnswer1 == wrongAnswer2) {
+            wrongAnswer1 = random.nextInt((totalSum - 10) + 1) + 10;
+            wrongAnswer2 = random.nextInt((totalSum - 10) + 1) + 10;
         }
 
         int[] optionIds = {R.id.id_parental_option1, R.id.id_parental_option2, R.id.id_parental_option3};
@@ -273,8 +273,8 @@ public class ParentalControlDialog extends BaseDialogFragment implements View.On
         // Locale.ENGLISH keeps ASCII digits so Validate can parse the label back with
         // Integer.parseInt.
         buttonList.get(shuffledIndexes.get(0)).setText(String.format(Locale.ENGLISH, "%d", totValue));
-        buttonList.get(shuffledIndexes.get(1)).setText(String.format(Locale.ENGLISH, "%d", option1));
-        buttonList.get(shuffledIndexes.get(2)).setText(String.format(Locale.ENGLISH, "%d", option2));
+        buttonList.get(shuffledIndexes.get(1)).setText(String.format(Locale.ENGLISH, "%d", wrongAnswer1));
+        buttonList.get(shuffledIndexes.get(2)).setText(String.format(Locale.ENGLISH, "%d", wrongAnswer2));
     }
 
     @Override
