@@ -192,14 +192,14 @@ class CustomAnimatedView : LinearLayout, View.OnClickListener {
         val isLangTamil = LocaleSettings.getLocaleLanguage() == "ta"
 
         // For mItemHeight 200: iconSize 170, buttonHeight 36, bottomPadding 10, newIconMarginTop
-        // 10, so iconTopMargin = 200 - 36 - 10 - 10 = 144.
+        // 10, so iconSide = 200 - 36 - 10 - 10 = 144.
         val iconSize = (mItemHeight * 0.85f).toInt() // Reduced icon size by 15%
         val buttonHeight = (mItemHeight * 0.18f).toInt() // Height for button area (18% of item height)
         val bottomPadding = (mItemHeight * 0.05f).toInt() // Top padding of the icons
         val newIconMarginTop = (mItemHeight * 0.05f).toInt() // Margin below the item icon
         // Used as the side of the square icon layout and icon, so icon plus margin, padding and
         // button fill the item height.
-        val iconTopMargin =mItemHeight-buttonHeight-newIconMarginTop-bottomPadding
+        val iconSide =mItemHeight-buttonHeight-newIconMarginTop-bottomPadding
 
         // Text size in px, e.g. 36 * 0.4 = 14.4 for most locales and 36 * 0.33 = 11.88 for Tamil.
         val buttonTextSize = buttonHeight * when (isLangTamil) {
@@ -253,13 +253,13 @@ class CustomAnimatedView : LinearLayout, View.OnClickListener {
             val iconLayout = RelativeLayout(context).apply {
                 gravity = Gravity.CENTER
                 layoutParams =
-                    LinearLayout.LayoutParams(iconTopMargin, iconTopMargin)
+                    LinearLayout.LayoutParams(iconSide, iconSide)
             }
 
             // Add "New" icon to the icon layout if applicable
             val newIcon = ImageView(context)
-            // For iconTopMargin 144 this is 60, and the badge below is 69 x 60 px.
-            val iconWidth = (iconTopMargin * 0.42).toInt()
+            // For iconSide 144 this is 60, and the badge below is 69 x 60 px.
+            val iconWidth = (iconSide * 0.42).toInt()
             if (itemObj.new) {
 
                 // Picks the alternate badge when the locale matches LocalizationCode[2], ignoring
@@ -281,8 +281,8 @@ class CustomAnimatedView : LinearLayout, View.OnClickListener {
                 adjustViewBounds = true
                 setImageResource(itemObj.resId)
                 layoutParams = LinearLayout.LayoutParams(
-                    iconTopMargin,
-                    iconTopMargin
+                    iconSide,
+                    iconSide
                 ).apply { bottomMargin = newIconMarginTop }
                 LayoutParamsHelper.padding(this, 0, bottomPadding, 0, 0)
             }

@@ -154,10 +154,10 @@ class CustomHandAnimation : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
         // loadBitmapFromView fills viewWidth, viewHeight, viewTop and the right offsets, so it has
         // to run before those fields size and place the copy below. The listener added by
         // getGlobalPos fires only on a later layout pass.
-        val parenttext = BitmapDrawable(context.resources, loadBitmapFromView(view))
+        val snapshot = BitmapDrawable(context.resources, loadBitmapFromView(view))
         val dummypopimage: View = ImageView(context)
         addView(dummypopimage)
-        dummypopimage.setBackground(parenttext)
+        dummypopimage.setBackground(snapshot)
         LayoutParamsHelper.setRelativeLayoutParams(dummypopimage, viewWidth, viewHeight, 0, viewTop, viewParentRight - viewRight, 0, RelativeLayout.ALIGN_PARENT_END);
 
         val dummymanage = findViewById<CustomTextView>(R.id.dummy_manage_txt)

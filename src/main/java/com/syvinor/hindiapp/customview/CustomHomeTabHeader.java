@@ -273,11 +273,11 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
     public void refreshLangDD(int color) {
         int selectedIndex = Arrays.asList(LanguageConfig.getInstance().languageIdsList).indexOf(LocaleSettings.getLanguage());
         Logger.logInfo("refreshLangDD", "ActiveUserType.getLanguage() " + LocaleSettings.getLanguage());
-        int ddDestinationPageTxtBg = ContextCompat.getColor(getContext(), LanguageConfig.getInstance().mLangDDBgColor);
+        int ddBgColor = ContextCompat.getColor(getContext(), LanguageConfig.getInstance().mLangDDBgColor);
         mCustomDropDownTxt.setIndicatorColor(Color.WHITE).refreshIndicator()
                 .setTextColor(color)
-                .setDividerColor(ColorUtils.setAlphaComponent(ddDestinationPageTxtBg, 30))
-                .setItemBgColor(ddDestinationPageTxtBg)
+                .setDividerColor(ColorUtils.setAlphaComponent(ddBgColor, 30))
+                .setItemBgColor(ddBgColor)
                 .setItemBgSelColor(color)
                 .setItemHighlightColor(color)
                 .refreshIndicator()
@@ -291,7 +291,7 @@ public class CustomHomeTabHeader extends RelativeLayout implements View.OnClickL
         mCustomDropDownTxt.setBackgroundColor(Color.TRANSPARENT);
 
         // Top corners rounded, bottom corners square
-        mDropDownLytBg.setBackground(DrawableFactory.draw(ddDestinationPageTxtBg, 0, Color.WHITE, new float[]{AppConstants.mMenuHeaderHeight * 0.3f, AppConstants.mMenuHeaderHeight * 0.3f, AppConstants.mMenuHeaderHeight * 0.3f, AppConstants.mMenuHeaderHeight * 0.3f, 0, 0, 0, 0}));
+        mDropDownLytBg.setBackground(DrawableFactory.draw(ddBgColor, 0, Color.WHITE, new float[]{AppConstants.mMenuHeaderHeight * 0.3f, AppConstants.mMenuHeaderHeight * 0.3f, AppConstants.mMenuHeaderHeight * 0.3f, AppConstants.mMenuHeaderHeight * 0.3f, 0, 0, 0, 0}));
 
         // The cast assumes the background was set as a plain color, as setBackgroundColor and the
         // animator here do. The first call has no background and sets the color directly, with no

@@ -64,7 +64,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
     private final int mMaxBgWidth;
     private int mBtnWidth;
     private ImageView mArrowImage;
-    private ImageView mDummyView;
+    private ImageView mSnapshotView;
     private int viewHeight;
     private int viewWidth;
 
@@ -107,7 +107,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
             mCount++;
             // Clears the previous target's snapshot so it does not stay on screen while the next
             // target is measured.
-            mDummyView.setBackground(null);
+            mSnapshotView.setBackground(null);
             placeCurrentTarget();
         }
     }
@@ -174,10 +174,10 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
         this.setBackground(ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.bg_transparent, null));
 
-        mDummyView= new ImageView(mContext);
+        mSnapshotView= new ImageView(mContext);
         // Child order sets drawing order: the snapshot is drawn first, then the panel, then the
         // arrow on top.
-        addView(mDummyView);
+        addView(mSnapshotView);
 
         mParent=new LinearLayout(mContext);
         addView(mParent);
@@ -187,12 +187,12 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
         mArrowImage=new ImageView(mContext);
 
-        Drawable temp = ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.triangle_top, null);
+        Drawable drawable = ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.triangle_top, null);
         mArrowWidth= (int)(ScreenMetrics.Width / 36.9F);
         // The arrow keeps the aspect ratio of triangle_top, e.g. 1080 / 36.9 = 29 px wide, and a
         // 40x20 drawable gives 14 px high. If the drawable is missing, 0/0 yields NaN, which casts
         // to a height of 0.
-        mArrowHeight= (int)(mArrowWidth/(float)(temp != null ? temp.getIntrinsicWidth() : 0)*(temp != null ? temp.getIntrinsicHeight() : 0));
+        mArrowHeight= (int)(mArrowWidth/(float)(drawable != null ? drawable.getIntrinsicWidth() : 0)*(drawable != null ? drawable.getIntrinsicHeight() : 0));
 
         addView(mArrowImage);
         mArrowParams = new RelativeLayout.LayoutParams(mArrowWidth,mArrowHeight);
@@ -215,11 +215,11 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
         mParent.addView(customButton);
 
-        temp = ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.btn_download_normal, null);
+        drawable = ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.btn_download_normal, null);
         // The button defaults to 1/9 of the screen width, with its height taken from the
         // btn_download_normal aspect ratio.
         mBtnWidth= (int)((float)ScreenMetrics.Width/9F);
-        mBtnHeight= (int) ((float) mBtnWidth /(float)(temp != null ? temp.getIntrinsicWidth() : 0)*(temp != null ? temp.getIntrinsicHeight() : 0));
+        mBtnHeight= (int) ((float) mBtnWidth /(float)(drawable != null ? drawable.getIntrinsicWidth() : 0)*(drawable != null ? drawable.getIntrinsicHeight() : 0));
 
 
         customButton.setAttributes(mContext, mBtnWidth,mBtnHeight,this,mContext.getResources().getString(R.string.al_got_it_btn),
@@ -233,9 +233,9 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
         // is then recomputed from the ic_pink_normal ratio, and the text is fitted to a quarter of
         // that height.
         if(newBtnWidth > mBtnWidth){
-            temp = ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.ic_pink_normal, null);
+            drawable = ResourcesCompat.getDrawable(AppController.getInstance().getResources(), R.drawable.ic_pink_normal, null);
             mBtnWidth=newBtnWidth;
-            mBtnHeight= (int) ((float) mBtnWidth /(float)(temp != null ? temp.getIntrinsicWidth() : 0)*(temp != null ? temp.getIntrinsicHeight() : 0));
+            mBtnHeight= (int) ((float) mBtnWidth /(float)(drawable != null ? drawable.getIntrinsicWidth() : 0)*(drawable != null ? drawable.getIntrinsicHeight() : 0));
             int textSize=(int)CommonUtils.getFitTextSize(new TextPaint(Paint.ANTI_ALIAS_FLAG), mBtnWidth,this.mContext.getResources().getString(R.string.al_got_it_btn), (int)(mBtnHeight * 0.25f));
             customButton.setViewParams(mBtnWidth,mBtnHeight, R.array.pink_drawable,textSize);
         }
@@ -413,7 +413,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
         Logger.debug("Help", "mArrowWidth Left " + mXPosition + ", " + mYPosition + ", " + mArrowWidth + ", " + mArrowHeight);
         // The snapshot view is laid over the target at the target's own size.
-        LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mDummyView,viewWidth,viewHeight,x!=0?x:1,y);
+        LayoutParamsHelper.INSTANCE.setRelativeLayoutParams(mSnapshotView,viewWidth,viewHeight,x!=0?x:1,y);
 
         // The snapshot is taken 50 ms later, on this thread, of the target placed now.
         final View target = mViewList.get(mCount);
@@ -421,7 +421,7 @@ public class HelpOverlayView extends RelativeLayout implements View.OnClickListe
 
 
             BitmapDrawable background = new BitmapDrawable(mContext.getResources(), loadBitmapFromView(target));
-            mDummyView.setBackground(background);
+            mSnapshotView.setBackground(background);
         },50);
 
         mParent.setBackground(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.drawable_rounded_corner_help, null));

@@ -55,14 +55,14 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initDrawable();
+        initSizes();
     }
 
     /**
      * Sizes are kept in fields so the layout methods can use them later. If anything here throws
      * (for example, no Activity is attached yet), the fields that were not reached stay 0.
      */
-    private void initDrawable(){
+    private void initSizes(){
         try{
             Drawable sharePanelDrawable = ResourcesCompat.getDrawable(Objects.requireNonNull(getActivity()).getResources(), R.drawable.ic_settings_bg,null);
             // On screens wider than the default ratio the panel is sized by height, otherwise by
