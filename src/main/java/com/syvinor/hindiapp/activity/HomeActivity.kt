@@ -30,7 +30,6 @@ import com.syvinor.hindiapp.manager.AppManager
 import com.syvinor.hindiapp.manager.LocaleContextWrapper
 import com.syvinor.hindiapp.model.AdConfig
 import com.syvinor.hindiapp.model.AppDataManager
-import app.util.AppNavigator as AppInstallUtils
 import com.syvinor.hindiapp.utility.CommonUtils
 import com.syvinor.hindiapp.utility.CustomAdHolder
 import com.syvinor.hindiapp.utility.NetworkChecker
@@ -114,7 +113,7 @@ class HomeActivity : AppBaseActivity(),
             }
             20202 -> {
                 val packageName = resources.getString(R.string.spotify_app_package_name)
-                AppInstallUtils.openOrDownloadOtherAppNavigation(this, packageName)
+                AppNavigator.openOrDownloadOtherAppNavigation(this, packageName)
             }
             20203 -> clickHomeIcons(mSelectedTag)
             22052017 -> try {
@@ -671,7 +670,7 @@ class HomeActivity : AppBaseActivity(),
             if (!CommonUtils.isNullOrEmpty(CustomAdHolder.customadDetails?.schemaName) &&
                 CustomAdHolder.customadDetails?.schemaName!!.startsWith("com.syvinor.")
             ) {
-                AppInstallUtils.appInstalledOrNot(
+                AppNavigator.appInstalledOrNot(
                     CustomAdHolder.customadDetails?.schemaName,
                     this
                 )

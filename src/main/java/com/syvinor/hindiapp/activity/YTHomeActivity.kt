@@ -16,7 +16,6 @@ import com.syvinor.hindiapp.manager.ActivityNavigator
 import com.syvinor.hindiapp.manager.AppManager
 import com.syvinor.hindiapp.model.AdConfig
 import com.syvinor.hindiapp.model.AppDataManager
-import app.util.AppNavigator as AppInstallUtils
 import com.syvinor.hindiapp.utility.CommonUtils
 import com.syvinor.hindiapp.utility.CustomAd
 import com.syvinor.hindiapp.utility.CustomAdHolder
@@ -92,7 +91,7 @@ class YTHomeActivity : AppBaseActivity(),
                     // Installation is checked only for schema names with this app's package
                     // prefix. Any other name counts as not installed.
                     if (packageName.startsWith("com.syvinor.")) {
-                        AppInstallUtils.appInstalledOrNot(
+                        AppNavigator.appInstalledOrNot(
                             CustomAdHolder.customadDetails?.schemaName,
                             this
                         )

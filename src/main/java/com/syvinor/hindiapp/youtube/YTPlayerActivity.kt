@@ -30,7 +30,7 @@ import com.syvinor.hindiapp.utility.NetworkChecker
 import com.syvinor.hindiapp.utility.PreferenceData
 import com.syvinor.hindiapp.utility.RecommendedVideo
 import com.syvinor.hindiapp.utility.ScreenMetrics
-import com.syvinor.hindiapp.utility.UiThreadUtils as ThreadUtils
+import com.syvinor.hindiapp.utility.UiThreadUtils
 import com.syvinor.hindiapp.utility.ViewVisibilityUtils
 import com.syvinor.hindiapp.utility.WatchCountRecorder
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -312,7 +312,7 @@ class YTPlayerActivity : AppBaseActivity(), View.OnLongClickListener, View.OnCli
             }
             // This runs later, so the adapter is checked again at that time. The cast above throws
             // if another adapter type is set, and it is caught below.
-            ThreadUtils.invokeOnUiThread({
+            UiThreadUtils.invokeOnUiThread({
                 if (findViewById<RecyclerView>(ViewIds.thumb_recyclerview).adapter == null) {
                     return@invokeOnUiThread
                 }
